@@ -1,0 +1,138 @@
+package com.eldeza.moronthreeeng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+/**
+ * What the tests do as a player: open a screen where the game has reached it, press, touch, drag,
+ * tilt and shake, and wait for the level that a win starts. Timers run on real threads in real time.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Player {
+
+	protected ActivityController<? extends Activity> controller;
+
+	protected Singleton app() {
+		return (Singleton) RuntimeEnvironment.getApplication();
+	}
+
+	/** Advances the game, as wins do, to the first place of the screen in the play order, and opens it. */
+	protected <T extends Activity> T reach(Class<T> screen) {
+		while (app().getActualLevel() != screen) {
+			app().prepareNextLevel();
+		}
+		return open(screen);
+	}
+
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T open(Class<T> screen) {
+		controller = Robolectric.buildActivity(screen).setup();
+		idle();
+		return (T) controller.get();
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Waits up to five seconds for the screen to start another, and checks that it is the given one. */
+	protected void starts(Class<?> next) {
+		Activity activity = controller.get();
+		Intent started = null;
+		for (int i = 0; i < 100 && started == null; i++) {
+			sleep(50);
+			idle();
+			started = shadowOf(activity).getNextStartedActivity();
+		}
+		assertEquals(next.getName(), started == null ? null : started.getComponent().getClassName());
+		assertTrue(activity.isFinishing());
+	}
+
+	/** Checks that what the action does takes the 5 seconds of a wrong move off the countdown. */
+	protected void losesPoints(Runnable wrongMove) {
+		Level level = (Level) controller.get();
+		sleep(100);
+		idle();
+		int before = level.seekBarProgress.getProgress();
+		wrongMove.run();
+		sleep(100);
+		idle();
+		assertTrue(level.seekBarProgress.getProgress() <= before - 100);
+	}
+
+	protected void sensor(int type, float... values) {
+		SensorManager manager = (SensorManager) controller.get().getSystemService(Activity.SENSOR_SERVICE);
+		shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(ShadowSensor.newInstance(type)).setValues(values).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+	}
+
+	/** Shakes the phone hard the given number of times, one accelerometer sample each, 120 ms apart. */
+	protected void shake(int times) {
+		for (int i = 0; i <= times; i++) {
+			sensor(android.hardware.Sensor.TYPE_ACCELEROMETER, 0, 0, i % 2 == 0 ? 100 : -100);
+			sleep(120);
+			idle();
+		}
+	}
+
+	protected static void touch(View view, int action, float x, float y) {
+		MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+		idle();
+	}
+
+	/** Drags the view by (dx, dy) in ten steps, with a layout pass after each. */
+	protected static void drag(View view, float dx, float dy) {
+		touch(view, MotionEvent.ACTION_DOWN, 0, 0);
+		for (int i = 1; i <= 10; i++) {
+			touch(view, MotionEvent.ACTION_MOVE, dx * i / 10, dy * i / 10);
+		}
+		touch(view, MotionEvent.ACTION_MOVE, dx, dy);
+		touch(view, MotionEvent.ACTION_UP, dx, dy);
+	}
+
+	/** Rubs the view side to side (or up and down) the given number of times. */
+	protected static void rub(View view, boolean horizontally, int times) {
+		float w = view.getWidth(), h = view.getHeight();
+		touch(view, MotionEvent.ACTION_DOWN, w / 4, h / 4);
+		for (int i = 0; i < times; i++) {
+			touch(view, MotionEvent.ACTION_MOVE, horizontally ? w * 3 / 4 : w / 4, horizontally ? h / 4 : h * 3 / 4);
+			touch(view, MotionEvent.ACTION_MOVE, w / 4, h / 4);
+		}
+		touch(view, MotionEvent.ACTION_UP, w / 4, h / 4);
+	}
+
+	@After
+	public void close() {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
+	}
+}
