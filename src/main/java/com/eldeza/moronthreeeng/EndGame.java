@@ -20,6 +20,7 @@ public class EndGame extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.end_game);
+		imageShine = (ImageView) findViewById(R.id.end_game_shine);
 	
 		getResources().getString(R.string.test);
 		

@@ -133,6 +133,7 @@ public abstract class Player {
 	public void close() {
 		if (controller != null) {
 			controller.pause().stop().destroy();
+			controller = null;
 		}
 	}
 }
