@@ -42,8 +42,10 @@ public abstract class Player {
 		return open(screen);
 	}
 
+	/** Closes the screen open before, as leaving it would, and opens this one. */
 	@SuppressWarnings("unchecked")
 	protected <T extends Activity> T open(Class<T> screen) {
+		close();
 		controller = Robolectric.buildActivity(screen).setup();
 		idle();
 		return (T) controller.get();

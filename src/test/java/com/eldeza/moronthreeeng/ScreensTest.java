@@ -48,13 +48,11 @@ public class ScreensTest extends Player {
 		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(main.getString(R.string.recomment_us1) + "0.00"));
 		assertEquals(Level1.class.getName(), target(press(R.id.main_play)));
 		assertTrue(main.isFinishing());
-		close();
 
 		main = open(Main.class);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.interstital).getVisibility());
 		press(R.id.equis);
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.interstital).getVisibility());
-		close();
 		main = open(Main.class);
 		assertTrue(target(press(R.id.interstital)).endsWith("id=com.lcmobileapp.escapetheroomhorror"));
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.equis).getVisibility());
@@ -138,7 +136,6 @@ public class ScreensTest extends Player {
 		sleep(200);
 		idle();
 		assertEquals(0, app().getActualIQ(), 0);
-		close();
 
 		app().setLastCheckPointIQ(7);
 		level = reach(Level1.class);
@@ -190,7 +187,6 @@ public class ScreensTest extends Player {
 		gameOver.onBackPressed();
 		assertEquals(Level1.class.getName(), target(shadowOf(gameOver).getNextStartedActivity()));
 		assertEquals("0.00", app().getScore());
-		close();
 
 		reach(Level7.class);
 		app().setLastCheckPointIQ(30);
