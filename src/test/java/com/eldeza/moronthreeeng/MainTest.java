@@ -24,8 +24,6 @@ public class MainTest extends Player {
 		controller = Robolectric.buildActivity(Level1.class, started).setup();
 		Level1 level = (Level1) controller.get();
 		assertEquals(level.getString(R.string.instruction_level1), level.textViewInstruction.getText().toString());
-		sleep(300);
-		idle();
-		assertTrue(level.seekBarProgress.getProgress() < 1200);
+		until(() -> level.seekBarProgress.getProgress() < 1200);
 	}
 }

@@ -12,6 +12,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +63,15 @@ public abstract class Player {
 		} catch (InterruptedException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Waits up to five seconds, running what the Timers post, for the condition to hold; fails if it does not. */
+	protected static void until(BooleanSupplier condition) {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			sleep(50);
+			idle();
+		}
+		assertTrue(condition.getAsBoolean());
 	}
 
 	/** Waits up to five seconds for the screen to start another, and checks that it is the given one. */

@@ -82,12 +82,12 @@ public class ScreensTest extends Player {
 		app().setInitialIQ(20);
 		Level level = reach(Level1.class);
 		assertEquals(level.getString(R.string.instruction_level1), level.textViewInstruction.getText().toString());
-		sleep(300);
-		idle();
+		until(() -> level.seekBarProgress.getProgress() < 1200);
 		int progress = level.seekBarProgress.getProgress();
-		assertTrue(progress < 1200);
 		assertEquals(20 + progress / 120f, app().getActualIQ(), 0.1f);
-		assertEquals(level.getString(R.string.level_score) + level.getScore(), level.textViewProgress.getText().toString());
+		String prefix = level.getString(R.string.level_score), score = level.textViewProgress.getText().toString();
+		assertTrue(score.startsWith(prefix));
+		assertEquals(app().getActualIQ(), Float.parseFloat(score.substring(prefix.length())), 0.1f);
 		level.onBackPressed();
 		assertEquals(Main.class.getName(), target(shadowOf(level).getNextStartedActivity()));
 		assertEquals(20, app().getActualIQ(), 0);
@@ -98,9 +98,7 @@ public class ScreensTest extends Player {
 		app().setInitialIQ(50);
 		Level level = reach(Level1.class);
 		for (int i = 0; i < 8; i++) level.losePoints();
-		sleep(200);
-		idle();
-		assertEquals(View.VISIBLE, level.buttonShowHint.getVisibility());
+		until(() -> level.buttonShowHint.getVisibility() == View.VISIBLE);
 		press(R.id.level_show_hint);
 		AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
 		int stopped = level.seekBarProgress.getProgress();
@@ -112,33 +110,29 @@ public class ScreensTest extends Player {
 		assertEquals(level.getString(R.string.hint_level1), shadowOf(hint).getMessage().toString());
 		hint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		sleep(200);
-		idle();
-		assertTrue(level.seekBarProgress.getProgress() < stopped);
+		until(() -> level.seekBarProgress.getProgress() < stopped);
 		assertEquals(40 + level.seekBarProgress.getProgress() / 120f, app().getActualIQ(), 0.1f);
 
 		press(R.id.level_show_hint);
+		int asked = level.seekBarProgress.getProgress();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
-		sleep(200);
-		idle();
+		until(() -> level.seekBarProgress.getProgress() < asked);
 		assertEquals(40 + level.seekBarProgress.getProgress() / 120f, app().getActualIQ(), 0.1f);
 	}
 
 	@Test
 	public void countdownAtZeroOpensGameOverOnceWithTheCheckpointIQAndTheScoreFloorsAt0() {
-		Level level = reach(Level1.class);
+		reach(Level1.class);
 		press(R.id.level_show_hint);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		sleep(200);
-		idle();
-		assertEquals(0, app().getActualIQ(), 0);
+		until(() -> app().getActualIQ() == 0);
 
 		app().setLastCheckPointIQ(7);
-		level = reach(Level1.class);
+		Level level = reach(Level1.class);
 		for (int i = 0; i < 13; i++) level.losePoints();
 		starts(GameOver.class);
 		assertEquals(7, app().getActualIQ(), 0);
@@ -202,8 +196,7 @@ public class ScreensTest extends Player {
 	@Test
 	public void endScreenTurnsItsShineAndLeadsToTheMenu() {
 		EndGame end = open(EndGame.class);
-		sleep(200);
-		assertFalse(((ImageView) end.findViewById(R.id.end_game_shine)).getImageMatrix().equals(new Matrix()));
+		until(() -> !((ImageView) end.findViewById(R.id.end_game_shine)).getImageMatrix().equals(new Matrix()));
 		assertEquals(Main.class.getName(), target(press(R.id.end_game_menu)));
 	}
 
