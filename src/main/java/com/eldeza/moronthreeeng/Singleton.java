@@ -51,7 +51,7 @@ public class Singleton extends Application {
 			Level27.class, Level28.class, Level29.class, Level30.class,
 			Level31.class,
 			CheckPoint.class,
-			Level34.class, Level35.class, Level36.class, Level38.class,
+			Level33.class, Level34.class, Level35.class, Level36.class, Level38.class,
 			CheckPoint.class,
 			Level39.class, Level40.class, Level42.class, Level43.class,
 			Level44.class,
