@@ -16,19 +16,6 @@ public class Levels21To40Test extends Player {
 
 	private static final int DOWN = MotionEvent.ACTION_DOWN, MOVE = MotionEvent.ACTION_MOVE;
 
-	/**
-	 * A win on a Timer thread calls startActivity, then finish: waits for the finish before
-	 * Player.starts, which checks it as soon as it sees the started screen.
-	 */
-	@Override
-	protected void starts(Class<?> next) {
-		for (int i = 0; i < 100 && !controller.get().isFinishing(); i++) {
-			sleep(50);
-			idle();
-		}
-		super.starts(next);
-	}
-
 	/** Taps the screen at the view's centre, so the tap goes to whatever lies on top there. */
 	private void tapScreen(View view) {
 		int[] at = new int[2];

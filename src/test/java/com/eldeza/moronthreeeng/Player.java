@@ -74,17 +74,12 @@ public abstract class Player {
 		assertTrue(condition.getAsBoolean());
 	}
 
-	/** Waits up to five seconds for the screen to start another, and checks that it is the given one. */
+	/** Waits up to five seconds for the screen to close, and checks that it started the given one. */
 	protected void starts(Class<?> next) {
 		Activity activity = controller.get();
-		Intent started = null;
-		for (int i = 0; i < 100 && started == null; i++) {
-			sleep(50);
-			idle();
-			started = shadowOf(activity).getNextStartedActivity();
-		}
+		until(activity::isFinishing);
+		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(next.getName(), started == null ? null : started.getComponent().getClassName());
-		assertTrue(activity.isFinishing());
 	}
 
 	/** Checks that what the action does takes the 5 seconds of a wrong move off the countdown. */
