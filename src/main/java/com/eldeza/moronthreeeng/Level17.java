@@ -60,16 +60,16 @@ public class Level17 extends Level {
 								timesRubbed++;								
 								switch(timesRubbed){
 								// timesToBeRubbed is a compile-time constant, so it can serve as a
-								// case label. Only the third rub sets imageId.
+								// case label. Only the third rub sets imageId and shows it.
 								case timesToBeRubbed:
 									// The listener is removed first so that later touches are not
 									// counted.
 									v.setOnTouchListener(null);
 									imageId = R.drawable.level17_genius2;
+									imageGenius.setImageResource(imageId);
 									goToNextLevelDelayed(500);
 									break;
 								}
-								imageGenius.setImageResource(imageId);
 							}
 						}else{
 							if(begining + actual == 0){
