@@ -189,24 +189,4 @@ public class Levels01To20Test extends Player {
 			}
 		});
 	}
-
-	private void losesOn(Class<? extends Level> level, int wrong) {
-		close();
-		losesPoints(reach(level).findViewById(wrong)::performClick);
-	}
-
-	/** Drags the view until its centre lies on the target's; both share a parent. */
-	private static void dragOnto(View view, View target) {
-		drag(view, target.getLeft() + target.getWidth() / 2f - view.getLeft() - view.getWidth() / 2f,
-				target.getTop() + target.getHeight() / 2f - view.getTop() - view.getHeight() / 2f);
-	}
-
-	/** Taps the screen over the view's centre, so whatever lies on top there gets the touch. */
-	private static void tapOver(View view) {
-		int[] at = new int[2];
-		view.getLocationInWindow(at);
-		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-		touch(view.getRootView(), MotionEvent.ACTION_DOWN, x, y);
-		touch(view.getRootView(), MotionEvent.ACTION_UP, x, y);
-	}
 }

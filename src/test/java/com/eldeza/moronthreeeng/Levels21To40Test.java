@@ -16,34 +16,6 @@ public class Levels21To40Test extends Player {
 
 	private static final int DOWN = MotionEvent.ACTION_DOWN, MOVE = MotionEvent.ACTION_MOVE;
 
-	/** Taps the screen at the view's centre, so the tap goes to whatever lies on top there. */
-	private void tapScreen(View view) {
-		int[] at = new int[2];
-		view.getLocationInWindow(at);
-		for (int action : new int[] {DOWN, MotionEvent.ACTION_UP}) {
-			MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action,
-					at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
-			controller.get().dispatchTouchEvent(event);
-			event.recycle();
-		}
-		idle();
-	}
-
-	/** Drags the view until its centre lies on the target's centre. */
-	private static void dragOnto(View view, View target) {
-		int[] from = new int[2], to = new int[2];
-		view.getLocationOnScreen(from);
-		target.getLocationOnScreen(to);
-		drag(view, to[0] - from[0] + (target.getWidth() - view.getWidth()) / 2f,
-				to[1] - from[1] + (target.getHeight() - view.getHeight()) / 2f);
-	}
-
-	private void tapLosesPoints(Class<? extends Level> level, int id) {
-		close();
-		View view = reach(level).findViewById(id);
-		losesPoints(view::performClick);
-	}
-
 	@Test
 	public void level21TappingTheEquationTiltedOnItsSide() {
 		Level21 level = reach(Level21.class);
@@ -126,7 +98,7 @@ public class Levels21To40Test extends Player {
 			sleep(50);
 			idle();
 		}
-		tapScreen(level.findViewById(R.id.level29_coin));
+		tapOver(level.findViewById(R.id.level29_coin));
 		starts(Level30.class);
 	}
 
@@ -213,17 +185,17 @@ public class Levels21To40Test extends Player {
 
 	@Test
 	public void wrongTapsLosePoints() {
-		tapLosesPoints(Level21.class, R.id.level21_equation);
-		tapLosesPoints(Level22.class, R.id.level22_answer1);
-		tapLosesPoints(Level23.class, R.id.level23_biggest);
-		tapLosesPoints(Level25.class, R.id.level25_et);
-		tapLosesPoints(Level26.class, R.id.level26_image_jedis);
+		losesOn(Level21.class, R.id.level21_equation);
+		losesOn(Level22.class, R.id.level22_answer1);
+		losesOn(Level23.class, R.id.level23_biggest);
+		losesOn(Level25.class, R.id.level25_et);
+		losesOn(Level26.class, R.id.level26_image_jedis);
 		close();
 		View coin = reach(Level29.class).findViewById(R.id.level29_coin);
-		losesPoints(() -> tapScreen(coin));
-		tapLosesPoints(Level31.class, R.id.level31_formula2);
-		tapLosesPoints(Level33.class, R.id.level33_ghost);
-		tapLosesPoints(Level35.class, R.id.level35_bones);
+		losesPoints(() -> tapOver(coin));
+		losesOn(Level31.class, R.id.level31_formula2);
+		losesOn(Level33.class, R.id.level33_ghost);
+		losesOn(Level35.class, R.id.level35_bones);
 	}
 
 	@Test

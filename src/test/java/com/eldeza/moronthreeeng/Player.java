@@ -94,6 +94,11 @@ public abstract class Player {
 		assertTrue(level.seekBarProgress.getProgress() <= before - 100);
 	}
 
+	/** Opens the level and checks that pressing the view costs points. */
+	protected void losesOn(Class<? extends Level> level, int wrong) {
+		losesPoints(reach(level).findViewById(wrong)::performClick);
+	}
+
 	protected void sensor(int type, float... values) {
 		SensorManager manager = (SensorManager) controller.get().getSystemService(Activity.SENSOR_SERVICE);
 		shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
@@ -114,6 +119,24 @@ public abstract class Player {
 		view.dispatchTouchEvent(event);
 		event.recycle();
 		idle();
+	}
+
+	/** Taps the screen over the view's centre, so whatever lies on top there gets the touch. */
+	protected static void tapOver(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		touch(view.getRootView(), MotionEvent.ACTION_DOWN, x, y);
+		touch(view.getRootView(), MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** Drags the view until its centre lies on the target's centre. */
+	protected static void dragOnto(View view, View target) {
+		int[] from = new int[2], to = new int[2];
+		view.getLocationOnScreen(from);
+		target.getLocationOnScreen(to);
+		drag(view, to[0] - from[0] + (target.getWidth() - view.getWidth()) / 2f,
+				to[1] - from[1] + (target.getHeight() - view.getHeight()) / 2f);
 	}
 
 	/** Drags the view by (dx, dy) in ten steps, with a layout pass after each. */
