@@ -190,7 +190,6 @@ public class Levels21To40Test extends Player {
 		losesOn(Level23.class, R.id.level23_biggest);
 		losesOn(Level25.class, R.id.level25_et);
 		losesOn(Level26.class, R.id.level26_image_jedis);
-		close();
 		View coin = reach(Level29.class).findViewById(R.id.level29_coin);
 		losesPoints(() -> tapOver(coin));
 		losesOn(Level31.class, R.id.level31_formula2);
@@ -205,7 +204,6 @@ public class Levels21To40Test extends Player {
 			touch(knife, DOWN, 10, 100);
 			touch(knife, MOVE, 10, 125);
 		});
-		close();
 		reach(Level32.class);
 		losesPoints(() -> {
 			for (int i = 0; i < 20; i++) {

@@ -52,12 +52,6 @@ public class Levels41To60Test extends Player {
 		idle();
 	}
 
-	/** Drags one view so that its centre lands on the other's, both in the same parent. */
-	private static void dragOnto(View moved, View target) {
-		drag(moved, target.getLeft() - moved.getLeft() + (target.getWidth() - moved.getWidth()) / 2f,
-				target.getTop() - moved.getTop() + (target.getHeight() - moved.getHeight()) / 2f);
-	}
-
 	@Test
 	public void level41CrossingTheSticksKillsTheVampire() {
 		reach(Level41.class);
@@ -229,31 +223,21 @@ public class Levels41To60Test extends Player {
 		starts(Level62.class);
 	}
 
-	/** Closes the level open before, reaches the next and checks that tapping the view costs points. */
-	private void wrongTap(Class<? extends Activity> level, int id) {
-		if (controller != null) {
-			controller.pause().stop().destroy();
-		}
-		reach(level);
-		losesPoints(() -> view(id).performClick());
-	}
-
 	@Test
 	public void wrongAnswersLosePoints() {
-		wrongTap(Level43.class, R.id.level43_answer_zombie);
-		wrongTap(Level48.class, R.id.level48_image_pumpkin2);
-		wrongTap(Level49.class, R.id.level49_image_mommy);
-		wrongTap(Level55.class, R.id.level55_image_bricks);
-		wrongTap(Level58.class, R.id.level58_answer_six);
-		wrongTap(Level53.class, R.id.level53_image_ghost);
-		wrongTap(Level59.class, R.id.level59_image_mask3);
+		losesOn(Level43.class, R.id.level43_answer_zombie);
+		losesOn(Level48.class, R.id.level48_image_pumpkin2);
+		losesOn(Level49.class, R.id.level49_image_mommy);
+		losesOn(Level55.class, R.id.level55_image_bricks);
+		losesOn(Level58.class, R.id.level58_answer_six);
+		losesOn(Level53.class, R.id.level53_image_ghost);
+		losesOn(Level59.class, R.id.level59_image_mask3);
 	}
 
 	@Test
 	public void missesLosePoints() {
 		reach(Level47.class);
 		losesPoints(() -> play(1500));
-		controller.pause().stop().destroy();
 		reach(Level52.class);
 		losesPoints(() -> play(2000));
 	}
