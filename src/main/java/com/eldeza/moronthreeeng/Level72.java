@@ -44,9 +44,9 @@ public class Level72 extends Level {
 
 				imageBullet.getLocationOnScreen(locationBullet);
 				imageWerewolf.getLocationOnScreen(locationWereWolf);
-				// The bullet's right edge reaching the werewolf's left edge costs points and sends
-				// the bullet back to the left edge.
-				if (locationWereWolf[0] <= locationBullet[0]
+				// The bullet's right edge passing the werewolf's left edge costs points and sends
+				// the bullet back to the left edge. Before the first layout both are at 0.
+				if (locationWereWolf[0] < locationBullet[0]
 						+ imageBullet.getWidth()) {
 					losePoints();
 					layoutParams.leftMargin = 0;

@@ -180,6 +180,7 @@ public class Level78 extends Level implements SensorEventListener {
                                 // startTimer2 replaces any running timer rather than adding a
                                 // second one.
                                 startTimer2();
+                                passed = true;
 
                                 // Removing the listener stops the count at five, so the rock is
                                 // dropped only once.

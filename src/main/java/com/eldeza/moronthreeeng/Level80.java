@@ -32,11 +32,12 @@ public class Level80 extends Level {
 
 				imageFriends.getLocationOnScreen(locationN);
 				double sliceWidth = imageFriends.getWidth() / 4.0;
+				float x = locationN[0] + event.getX(event.getActionIndex());
 
 				// Only the third quarter loses, with its bounds excluded. An image 400 px wide at
-				// screen x 100 loses for 300 < rawX < 400.
-				if (locationN[0] + 2 * sliceWidth < event.getRawX()
-						&& event.getRawX() < locationN[0] + 3 * sliceWidth) {
+				// screen x 100 loses for 300 < x < 400, x being the finger that lands.
+				if (locationN[0] + 2 * sliceWidth < x
+						&& x < locationN[0] + 3 * sliceWidth) {
 					losePoints();
 				} else {
 					count++;
