@@ -50,24 +50,6 @@ public class Levels61To80Test extends Player {
 		idle();
 	}
 
-	/**
-	 * A win on a Timer thread starts the next screen and then finishes this one: waits for both
-	 * before Player's check, which reads them at once.
-	 */
-	@Override
-	protected void starts(Class<?> next) {
-		for (int i = 0; i < 100 && !controller.get().isFinishing(); i++) {
-			sleep(50);
-		}
-		super.starts(next);
-	}
-
-	/** Leaves the open level and opens the given one, further on in the play order. */
-	private <T extends Level> T then(Class<T> level) {
-		controller.pause().stop().destroy();
-		return reach(level);
-	}
-
 	@Test
 	public void level61HoldingTheBalloonWins() {
 		Level61 level = reach(Level61.class);
@@ -239,15 +221,15 @@ public class Levels61To80Test extends Player {
 		Level67 level67 = reach(Level67.class);
 		sensor(ORIENTATION, 0, 0, 0);
 		losesPoints(() -> level67.findViewById(R.id.level67_johnny).performClick());
-		Level64 level64 = then(Level64.class);
+		Level64 level64 = reach(Level64.class);
 		sensor(ORIENTATION, 0, 40, 0);
 		losesPoints(() -> level64.findViewById(R.id.level64_image_frankie).performClick());
-		Level71 level71 = then(Level71.class);
+		Level71 level71 = reach(Level71.class);
 		sensor(ORIENTATION, 0, 0, 0);
 		losesPoints(() -> level71.findViewById(R.id.level71_image_johnny).performClick());
-		Level73 level73 = then(Level73.class);
+		Level73 level73 = reach(Level73.class);
 		losesPoints(() -> level73.findViewById(R.id.level73_pumpkin).performClick());
-		Level65 level65 = then(Level65.class);
+		Level65 level65 = reach(Level65.class);
 		losesPoints(() -> level65.findViewById(R.id.level65_image_chair).performClick());
 	}
 
@@ -262,7 +244,7 @@ public class Levels61To80Test extends Player {
 				idle();
 			}
 		});
-		Level80 level80 = then(Level80.class);
+		Level80 level80 = reach(Level80.class);
 		losesPoints(() -> press(level80.findViewById(R.id.level80_image_friends), false, 0.1f, 0.6f));
 	}
 }
