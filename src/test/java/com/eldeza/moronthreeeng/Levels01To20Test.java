@@ -1,7 +1,6 @@
 package com.eldeza.moronthreeeng;
 
 import android.hardware.Sensor;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -151,12 +150,7 @@ public class Levels01To20Test extends Player {
 	@Test
 	public void level19EggHeldWithTwoFingers() {
 		View egg = reach(Level19.class).findViewById(R.id.level19_image_animal);
-		touch(egg, MotionEvent.ACTION_DOWN, 20, 50);
-		MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-		fingers[1].id = 1;
-		MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-		egg.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_POINTER_DOWN
-				| 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		fingers(egg, 0.2f, 0.8f);
 		starts(Level20.class);
 	}
 

@@ -3,7 +3,6 @@ package com.eldeza.moronthreeeng;
 import static org.junit.Assert.assertEquals;
 
 import android.hardware.Sensor;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 

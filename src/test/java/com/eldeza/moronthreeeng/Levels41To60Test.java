@@ -148,8 +148,7 @@ public class Levels41To60Test extends Player {
 	public void level52TwoFingersCatchThePig() {
 		reach(Level52.class);
 		View pig = view(R.id.level52_image_pig);
-		touch(pig, ACTION_DOWN, 10, 10);
-		twoFingers(pig, SECOND_FINGER_DOWN, 10, 10, 10);
+		fingers(pig, 0.2f, 0.8f);
 		starts(Level53.class);
 	}
 

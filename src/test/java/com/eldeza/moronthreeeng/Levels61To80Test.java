@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.hardware.Sensor;
-import android.os.SystemClock;
-import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -17,38 +15,6 @@ public class Levels61To80Test extends Player {
 
 	private static final int ORIENTATION = Sensor.TYPE_ORIENTATION;
 	private static final int ACCELEROMETER = Sensor.TYPE_ACCELEROMETER;
-
-	/**
-	 * Puts fingers down on the view one after another, at these fractions of its width, through
-	 * the window as a player's fingers come; with lift, the one finger then lifts.
-	 */
-	private void press(View view, boolean lift, float... across) {
-		int[] at = new int[2];
-		view.getLocationInWindow(at);
-		int n = across.length;
-		MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[n];
-		MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[n];
-		long time = SystemClock.uptimeMillis();
-		for (int i = 0; i <= n; i++) {
-			if (i < n) {
-				fingers[i] = new MotionEvent.PointerProperties();
-				fingers[i].id = i;
-				fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-				points[i] = new MotionEvent.PointerCoords();
-				points[i].x = at[0] + view.getWidth() * across[i];
-				points[i].y = at[1] + view.getHeight() / 2f;
-			} else if (!lift) {
-				break;
-			}
-			int action = i == n ? MotionEvent.ACTION_UP : i == 0 ? MotionEvent.ACTION_DOWN
-					: MotionEvent.ACTION_POINTER_DOWN | i << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-			MotionEvent event = MotionEvent.obtain(time, time, action, Math.min(i + 1, n), fingers, points, 0, 0, 1, 1,
-					0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
-			controller.get().dispatchTouchEvent(event);
-			event.recycle();
-		}
-		idle();
-	}
 
 	@Test
 	public void level61HoldingTheBalloonWins() {
@@ -148,7 +114,7 @@ public class Levels61To80Test extends Player {
 	public void level72TwoFingersOnTheBulletWin() {
 		Level72 level = reach(Level72.class);
 		assertTrue(level.seekBarProgress.getProgress() > 1100);
-		press(level.findViewById(R.id.level72_image_bullet), false, 0.3f, 0.7f);
+		fingers(level.findViewById(R.id.level72_image_bullet), 0.3f, 0.7f);
 		starts(Level73.class);
 	}
 
@@ -156,7 +122,7 @@ public class Levels61To80Test extends Player {
 	public void level73TheCandyUnderJohnnyWins() {
 		Level73 level = reach(Level73.class);
 		drag(level.findViewById(R.id.level73_image_johnny), 100, 0);
-		press(level.findViewById(R.id.level73_candy), true, 0.5f);
+		tapOver(level.findViewById(R.id.level73_candy));
 		starts(Level74.class);
 	}
 
@@ -212,7 +178,7 @@ public class Levels61To80Test extends Player {
 	@Test
 	public void level80ThreeFingersOffNumberThreeWin() {
 		Level80 level = reach(Level80.class);
-		press(level.findViewById(R.id.level80_image_friends), false, 0.1f, 0.3f, 0.9f);
+		fingers(level.findViewById(R.id.level80_image_friends), 0.1f, 0.3f, 0.9f);
 		starts(EndGame.class);
 	}
 
@@ -245,6 +211,6 @@ public class Levels61To80Test extends Player {
 			}
 		});
 		Level80 level80 = reach(Level80.class);
-		losesPoints(() -> press(level80.findViewById(R.id.level80_image_friends), false, 0.1f, 0.6f));
+		losesPoints(() -> fingers(level80.findViewById(R.id.level80_image_friends), 0.1f, 0.6f));
 	}
 }

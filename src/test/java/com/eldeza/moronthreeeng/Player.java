@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -128,6 +129,30 @@ public abstract class Player {
 		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
 		touch(view.getRootView(), MotionEvent.ACTION_DOWN, x, y);
 		touch(view.getRootView(), MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** Puts fingers down one after another through the window, at these fractions of the view's width across its middle. */
+	protected void fingers(View view, float... across) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		int n = across.length;
+		MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[n];
+		long time = SystemClock.uptimeMillis();
+		for (int i = 0; i < n; i++) {
+			fingers[i] = new MotionEvent.PointerProperties();
+			fingers[i].id = i;
+			fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			points[i] = new MotionEvent.PointerCoords();
+			points[i].x = at[0] + view.getWidth() * across[i];
+			points[i].y = at[1] + view.getHeight() / 2f;
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_POINTER_DOWN | i << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+			MotionEvent event = MotionEvent.obtain(time, time, action, i + 1, fingers, points, 0, 0, 1, 1, 0, 0,
+					InputDevice.SOURCE_TOUCHSCREEN, 0);
+			controller.get().dispatchTouchEvent(event);
+			event.recycle();
+		}
+		idle();
 	}
 
 	/** Drags the view until its centre lies on the target's centre. */

@@ -82,8 +82,9 @@ public class ScreensTest extends Player {
 		app().setInitialIQ(20);
 		Level level = reach(Level1.class);
 		assertEquals(level.getString(R.string.instruction_level1), level.textViewInstruction.getText().toString());
-		until(() -> level.seekBarProgress.getProgress() < 1200);
+		until(() -> level.textViewProgress.getText().length() > 0);
 		int progress = level.seekBarProgress.getProgress();
+		assertTrue(progress < 1200);
 		assertEquals(20 + progress / 120f, app().getActualIQ(), 0.1f);
 		String prefix = level.getString(R.string.level_score), score = level.textViewProgress.getText().toString();
 		assertTrue(score.startsWith(prefix));
