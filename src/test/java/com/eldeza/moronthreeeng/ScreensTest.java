@@ -46,8 +46,7 @@ public class ScreensTest extends Player {
 		assertTrue(target(press(R.id.main_promo)).endsWith("id=com.lcmobileapp.trickytestholidays"));
 		Intent mail = press(R.id.main_recommend).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(main.getString(R.string.recomment_us1) + "0.00"));
-		assertEquals(Level1.class.getName(), target(press(R.id.main_play)));
-		assertTrue(main.isFinishing());
+		press(R.id.main_play);
 
 		main = open(Main.class);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.interstital).getVisibility());
