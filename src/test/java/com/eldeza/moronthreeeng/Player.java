@@ -90,9 +90,7 @@ public abstract class Player {
 		idle();
 		int before = level.seekBarProgress.getProgress();
 		wrongMove.run();
-		sleep(100);
-		idle();
-		assertTrue(level.seekBarProgress.getProgress() <= before - 100);
+		until(() -> level.seekBarProgress.getProgress() <= before - 100);
 	}
 
 	/** Opens the level and checks that pressing the view costs points. */
