@@ -90,7 +90,9 @@ public abstract class Player {
 		idle();
 		int before = level.seekBarProgress.getProgress();
 		wrongMove.run();
-		until(() -> level.seekBarProgress.getProgress() <= before - 100);
+		sleep(300);
+		idle();
+		assertTrue(level.seekBarProgress.getProgress() <= before - 100);
 	}
 
 	/** Opens the level and checks that pressing the view costs points. */
