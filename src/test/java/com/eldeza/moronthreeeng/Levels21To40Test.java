@@ -1,7 +1,5 @@
 package com.eldeza.moronthreeeng;
 
-import static org.junit.Assert.assertEquals;
-
 import android.hardware.Sensor;
 import android.view.MotionEvent;
 import android.view.View;
@@ -79,11 +77,7 @@ public class Levels21To40Test extends Player {
 		Level28 level = reach(Level28.class);
 		View head = level.findViewById(R.id.level28_image_skeletonHead);
 		shake(5);
-		for (int i = 0; i < 40 && head.getVisibility() != View.VISIBLE; i++) {
-			sleep(50);
-			idle();
-		}
-		assertEquals(View.VISIBLE, head.getVisibility());
+		until(() -> head.getVisibility() == View.VISIBLE);
 		dragOnto(head, level.findViewById(R.id.level28_image_water));
 		starts(Level29.class);
 	}
@@ -93,10 +87,7 @@ public class Levels21To40Test extends Player {
 		Level29 level = reach(Level29.class);
 		View man = level.findViewById(R.id.level29_invisible_man);
 		sensor(Sensor.TYPE_ORIENTATION, 0, 0, -20);
-		for (int i = 0; i < 60 && man.getTop() > 10; i++) {
-			sleep(50);
-			idle();
-		}
+		until(() -> man.getTop() <= 10);
 		tapOver(level.findViewById(R.id.level29_coin));
 		starts(Level30.class);
 	}
@@ -204,11 +195,6 @@ public class Levels21To40Test extends Player {
 			touch(knife, MOVE, 10, 125);
 		});
 		reach(Level32.class);
-		losesPoints(() -> {
-			for (int i = 0; i < 20; i++) {
-				sleep(50);
-				idle();
-			}
-		});
+		losesPoints(() -> play(1000));
 	}
 }

@@ -25,14 +25,6 @@ public class Levels41To60Test extends Player {
 		return controller.get().findViewById(id);
 	}
 
-	/** Lets the level's own timers run for the given time, with the layout passes a phone makes. */
-	private static void play(int ms) {
-		for (int i = 0; i < ms / 50; i++) {
-			sleep(50);
-			idle();
-		}
-	}
-
 	/** Two fingers on the view, the first at (x, y0), the second 50 px to its right at y1. */
 	private static void twoFingers(View view, int action, float x, float y0, float y1) {
 		MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[2];
@@ -205,10 +197,7 @@ public class Levels41To60Test extends Player {
 		reach(Level59.class);
 		View johnny = view(R.id.level59_image_johnny), mask = view(R.id.level59_image_mask3);
 		sensor(TYPE_ORIENTATION, 0, 0, -80);
-		for (int i = 0; i < 100 && mask.getBottom() > johnny.getTop(); i++) {
-			play(50);
-		}
-		assertTrue(mask.getBottom() <= johnny.getTop());
+		until(() -> mask.getBottom() <= johnny.getTop());
 		johnny.performClick();
 		starts(Level65.class);
 	}

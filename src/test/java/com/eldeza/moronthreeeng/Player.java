@@ -75,6 +75,14 @@ public abstract class Player {
 		assertTrue(condition.getAsBoolean());
 	}
 
+	/** Lets the level's own timers run for the given time, with the layout passes a phone makes. */
+	protected static void play(int ms) {
+		for (int i = 0; i < ms / 50; i++) {
+			sleep(50);
+			idle();
+		}
+	}
+
 	/** Waits up to five seconds for the screen to close, and checks that it started the given one. */
 	protected void starts(Class<?> next) {
 		Activity activity = controller.get();
