@@ -101,9 +101,9 @@ public class Level52 extends Level {
 				params.leftMargin += dy;
 				imagePig.getLocationOnScreen(locationPig);
 				if (gravity != 0) {
-					// Compares the pig's right edge on screen with the parent's width; on a hit
-					// the pig restarts from margin 0 at rest.
-					if (((FrameLayout) imagePig.getParent()).getWidth() <= locationPig[0] + imagePig.getWidth()) {
+					// The pig's right edge on screen passing the parent's width is a hit; the pig
+					// restarts from margin 0 at rest. Before the first layout both are 0.
+					if (((FrameLayout) imagePig.getParent()).getWidth() < locationPig[0] + imagePig.getWidth()) {
 						params.leftMargin = 0;
 						gravity = GRAVITY;
 						dy = 0;

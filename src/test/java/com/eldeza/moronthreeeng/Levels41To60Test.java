@@ -226,7 +226,10 @@ public class Levels41To60Test extends Player {
 	public void missesLosePoints() {
 		reach(Level47.class);
 		losesPoints(() -> play(1500));
-		reach(Level52.class);
+		// Waiting costs nothing before the pig reaches the edge, from the first tick on.
+		Level52 pig = reach(Level52.class);
+		play(500);
+		assertTrue(pig.seekBarProgress.getProgress() > 1100);
 		losesPoints(() -> play(2000));
 	}
 }
