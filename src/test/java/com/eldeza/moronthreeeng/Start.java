@@ -9,7 +9,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.lcmobileapp.hardestquizhalloween.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +41,9 @@ public class Start {
 	public void run() throws Exception {
 		Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 		screens.push(Robolectric.buildActivity(Main.class).setup());
-		for (String name : System.getProperty("press", "").split(",")) {
+		String[] presses = System.getProperty("press", "").split(",");
+		for (int i = 0; i < presses.length; i++) {
+			String name = presses[i];
 			if (name.isEmpty()) continue;
 			Activity activity = screens.peek().get();
 			if (name.equals("back")) {
@@ -60,7 +65,16 @@ public class Start {
 				screens.peek().pause();
 			}
 			if (next != null && next.getComponent() != null) {
-				screens.push(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
+				ActivityController<? extends Activity> screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+				if (i == presses.length - 1 && screen.get() instanceof Level) {
+					// The countdown ticks every 50 ms from onResume on: the level the presses end on
+					// is shown as its first tick leaves it, with the countdown stopped there.
+					SeekBar countdown = screen.create().start().postCreate(null).resume().get().findViewById(R.id.level_seekBar_timer);
+					while (countdown.getProgress() == countdown.getMax()) Thread.sleep(1);
+					screens.push(screen.pause().visible());
+				} else {
+					screens.push(screen.setup());
+				}
 			} else if (next != null) {
 				System.out.println("opens " + next);
 			}
