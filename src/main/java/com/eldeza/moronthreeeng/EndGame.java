@@ -59,6 +59,8 @@ public class EndGame extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// onResume starts a new turn, so this one ends here.
+		timer.cancel();
 		if (backgroundAudio != null) {
 			backgroundAudio.pause();		
 		}

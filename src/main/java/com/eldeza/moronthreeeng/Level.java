@@ -399,7 +399,7 @@ public abstract class Level extends BaseActivity {
 	    aplication.isAdmobActivated();
 		
 		// progress must be set here, before onResume calls startTimer, because the timer task
-		// locks on and unboxes it.
+		// unboxes it.
 		if(!ready){
 			ready = true;
 			prepareLevel();
@@ -424,13 +424,20 @@ public abstract class Level extends BaseActivity {
 	}
 	
 	/**
-	 * The countdown is stopped while the dialogs are open. Either button restarts it. Taking the
-	 * hint subtracts points after the second dialog is shown.
+	 * The countdown is stopped while the dialogs are open. Either button, or dismissing a dialog,
+	 * restarts it. Taking the hint subtracts points after the second dialog is shown.
 	 */
 	public void showHint(View v) {
 		Builder b = new Builder(this);
 		timer.cancel();
 		timer.purge();
+		final DialogInterface.OnCancelListener restart = new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				startTimer();
+			}
+		};
+		b.setOnCancelListener(restart);
 		b.setIcon(android.R.drawable.ic_dialog_alert);
 		b.setTitle(getString(R.string.hint_title1));
 		b.setMessage(getString(R.string.hint_question));
@@ -448,6 +455,7 @@ public abstract class Level extends BaseActivity {
 								startTimer();
 							}
 						});
+						c.setOnCancelListener(restart);
 						c.show();
 						perderPuntosHint();
 				}
@@ -473,14 +481,16 @@ public abstract class Level extends BaseActivity {
 	
 	/**
 	 * Every 50 ms one tick is removed. At zero the game-over path runs, and it keeps being called
-	 * on later ticks.
+	 * on later ticks. A countdown already running is cancelled first, so only one ever runs.
 	 */
 	private void startTimer(){
+		if (timer != null)
+			timer.cancel();
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
             @Override
             public void run() {
-            	synchronized (progress) {
+            	synchronized (Level.this) {
 	                if (progress == 0) 
 	                	goToGameOver();
 		            else 
@@ -526,7 +536,7 @@ public abstract class Level extends BaseActivity {
 	protected void losePoints() {
 		playAudio(R.raw.sound_lose_points);
 		final int pointsLess=100;
-		synchronized (this.progress) {
+		synchronized (this) {
 			if(pointsLess <= this.progress) 
 				this.progress += -100;
 			else 
@@ -596,5 +606,15 @@ public abstract class Level extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		goToMain();
+	}
+
+	/**
+	 * The countdown stops as the level is left, so no later tick writes over the IQ that the win,
+	 * the menu or the game over has just set.
+	 */
+	@Override
+	protected void goTo(Class<?> clase) {
+		timer.cancel();
+		super.goTo(clase);
 	}
 }

@@ -118,8 +118,6 @@ public class Level25 extends Level {
 				@Override
 				public void run() {					
 					final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imageViewET.getLayoutParams();
-					params.bottomMargin += dy;
-					params.leftMargin += dx;					
 					final Matrix matrix = new Matrix();
 					// The scale is taken about the view's center, offset by its scroll.
 					matrix.postScale((float) (1 - ((20 - times) * 0.05)), (float) (1 - ((20 - times) * 0.05)), imageViewET.getScrollX() + (imageViewET.getWidth() / 2f), imageViewET.getScrollY()
@@ -128,6 +126,8 @@ public class Level25 extends Level {
 					Runnable runnable = new Runnable() {
 						@Override
 						public void run() {
+							params.bottomMargin += dy;
+							params.leftMargin += dx;
 							imageViewET.setImageMatrix(matrix);
 							imageViewET.setLayoutParams(params);
 						}
@@ -163,6 +163,9 @@ public class Level25 extends Level {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// A flight that a pause stopped starts again.
+		if (passed)
+			moveET();
 	}
 
 	@Override

@@ -131,7 +131,7 @@ public class Level32 extends Level implements SensorEventListener{
 		imageViewKid.post(setKidParams);
 	}
 	
-	void stopMovements() {
+	synchronized void stopMovements() {
 		if (timerMove != null) {
 			timerMove.cancel();
 			timerMove.purge();

@@ -78,7 +78,7 @@ public class Level42 extends Level implements SensorEventListener {
 			// Pitch below -20 degrees; each orientation event while still makes one step.
 			if (pitch < -20) {
 
-				if (!passed) {
+				if (!passed && monstersSteps > 0) {
 					imageSuperJonny.getLocationOnScreen(locationSuperJohnny);
 					imageCat.getLocationOnScreen(locationCat);
 

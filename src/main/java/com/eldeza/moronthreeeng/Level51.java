@@ -130,7 +130,7 @@ public class Level51 extends Level implements SensorEventListener {
 		}, 0, 50);
 	}
 
-	private void stopPumpkins() {
+	private synchronized void stopPumpkins() {
 		if (timerMove != null) {
 			timerMove.cancel();
 			timerMove.purge();

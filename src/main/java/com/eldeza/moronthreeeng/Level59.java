@@ -90,18 +90,17 @@ public class Level59 extends Level implements SensorEventListener {
                     final FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) imageViewMask1.getLayoutParams();
                     final FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) imageViewMask2.getLayoutParams();
                     final FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) imageViewMask3.getLayoutParams();
-                    params1.bottomMargin +=2;
-                    params2.bottomMargin +=2;
-                    params3.bottomMargin +=2;
-                    params1.topMargin -=2;
-                    params2.topMargin -=2;
-                    params3.topMargin -=2;
-                    // Margins are changed on the timer thread but applied through post, because
-                    // views may only be touched on the UI thread. One post updates all three
-                    // masks.
+                    // Margins are changed and applied through post, because views may only be
+                    // touched on the UI thread. One post updates all three masks.
                     Runnable setMaskParams = new Runnable() {
                         @Override
                         public void run() {
+                            params1.bottomMargin +=2;
+                            params2.bottomMargin +=2;
+                            params3.bottomMargin +=2;
+                            params1.topMargin -=2;
+                            params2.topMargin -=2;
+                            params3.topMargin -=2;
                             imageViewMask1.setLayoutParams(params1);
                             imageViewMask2.setLayoutParams(params2);
                             imageViewMask3.setLayoutParams(params3);

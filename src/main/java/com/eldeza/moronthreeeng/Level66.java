@@ -51,6 +51,7 @@ public class Level66 extends Level implements SensorEventListener {
     protected void onPause() {
         super.onPause();
         sensorManager.unregisterListener(this);
+        stopCounting();
     }
 
     @Override

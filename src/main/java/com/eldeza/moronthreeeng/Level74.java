@@ -92,7 +92,8 @@ public class Level74 extends Level {
 			case MotionEvent.ACTION_POINTER_UP:
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_POINTER_2_UP:
-				// Any lift cancels the wait, even if two fingers remain.
+			case MotionEvent.ACTION_CANCEL:
+				// Any lift or cancelled touch cancels the wait, even if two fingers remain.
 				count--;
 				stopTimer2();
 				break;

@@ -98,7 +98,12 @@ public class Level78 extends Level implements SensorEventListener {
 
                 if (screenHeight < johnnyBottom) {
                     params.topMargin -= (johnnyBottom - screenHeight);
-                    imageMummy.setVisibility(View.VISIBLE);
+                    imageMummy.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            imageMummy.setVisibility(View.VISIBLE);
+                        }
+                    });
                     goToNextLevel();
                 }
 

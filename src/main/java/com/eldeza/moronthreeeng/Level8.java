@@ -66,12 +66,12 @@ public class Level8 extends Level {
                             params.topMargin = startMarginTop - Math.round(difY);
                         }
 
-                        // Each further move at the limit calls this again. The passed flag stops
-                        // dx from being recomputed, and the monster timer is replaced rather than
-                        // doubled.
+                        // Only the first move at the limit starts the monsters; later moves leave
+                        // their walk alone, so no second task runs on the step count.
                         if (params.topMargin <= -max) {
                             params.topMargin = -max;
-                            startMovingMonsters();
+                            if (!passed)
+                                startMovingMonsters();
                         }
 
                         v.setLayoutParams(params);

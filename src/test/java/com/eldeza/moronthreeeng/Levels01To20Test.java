@@ -1,8 +1,12 @@
 package com.eldeza.moronthreeeng;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
 import android.hardware.Sensor;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.lcmobileapp.hardestquizhalloween.R;
 
@@ -68,9 +72,14 @@ public class Levels01To20Test extends Player {
 
 	@Test
 	public void level8DoorRaisedLetsTheMonstersIn() {
-		View door = reach(Level8.class).findViewById(R.id.level8_image_door);
+		Level8 level = reach(Level8.class);
+		View door = level.findViewById(R.id.level8_image_door);
 		touch(door, MotionEvent.ACTION_DOWN, 10, 100);
-		touch(door, MotionEvent.ACTION_MOVE, 10, 40);
+		// moves at the limit leave the monsters' 1-second walk as it goes
+		for (int i = 0; i < 40; i++) {
+			touch(door, MotionEvent.ACTION_MOVE, 10, 40);
+		}
+		assertFalse(level.isFinishing());
 		starts(Level9.class);
 	}
 
@@ -136,7 +145,10 @@ public class Levels01To20Test extends Player {
 
 	@Test
 	public void level17LampRubbedThreeTimes() {
-		rub(reach(Level17.class).findViewById(R.id.level17_image_genius), true, 3);
+		ImageView genius = reach(Level17.class).findViewById(R.id.level17_image_genius);
+		rub(genius, true, 1);
+		assertNotNull(genius.getDrawable());
+		rub(genius, true, 2);
 		starts(Level18.class);
 	}
 

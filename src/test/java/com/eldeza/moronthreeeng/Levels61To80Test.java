@@ -161,10 +161,12 @@ public class Levels61To80Test extends Player {
 
 	@Test
 	public void level78ShakingTheRockDownWinsThroughAPause() {
-		reach(Level78.class);
+		Level78 level = reach(Level78.class);
 		shake(5);
 		controller.pause().resume();
 		starts(Level41.class);
+		idle();
+		assertEquals(View.VISIBLE, level.findViewById(R.id.level78_mummy).getVisibility());
 	}
 
 	@Test

@@ -90,6 +90,7 @@ public class ScreensTest extends Player {
 		assertEquals(app().getActualIQ(), Float.parseFloat(score.substring(prefix.length())), 0.1f);
 		level.onBackPressed();
 		assertEquals(Main.class.getName(), target(shadowOf(level).getNextStartedActivity()));
+		sleep(100);
 		assertEquals(20, app().getActualIQ(), 0);
 	}
 
@@ -119,6 +120,21 @@ public class ScreensTest extends Player {
 		idle();
 		until(() -> level.seekBarProgress.getProgress() < asked);
 		assertEquals(40 + level.seekBarProgress.getProgress() / 120f, app().getActualIQ(), 0.1f);
+
+		// dismissed with Back, the question lets the countdown go on
+		press(R.id.level_show_hint);
+		int dismissed = level.seekBarProgress.getProgress();
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		until(() -> level.seekBarProgress.getProgress() < dismissed);
+
+		// a pause while the question is open leaves one countdown, at one tick every 50 ms
+		press(R.id.level_show_hint);
+		controller.pause().resume();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
+		int answered = level.seekBarProgress.getProgress();
+		sleep(1000);
+		assertTrue(level.seekBarProgress.getProgress() >= answered - 22);
 	}
 
 	@Test
@@ -196,7 +212,15 @@ public class ScreensTest extends Player {
 	@Test
 	public void endScreenTurnsItsShineAndLeadsToTheMenu() {
 		EndGame end = open(EndGame.class);
-		until(() -> !((ImageView) end.findViewById(R.id.end_game_shine)).getImageMatrix().equals(new Matrix()));
+		ImageView shine = end.findViewById(R.id.end_game_shine);
+		until(() -> !shine.getImageMatrix().equals(new Matrix()));
+		controller.pause();
+		sleep(50);
+		Matrix paused = new Matrix(shine.getImageMatrix());
+		sleep(200);
+		assertEquals(paused, shine.getImageMatrix());
+		controller.resume();
+		until(() -> !shine.getImageMatrix().equals(paused));
 		assertEquals(Main.class.getName(), target(press(R.id.end_game_menu)));
 	}
 
