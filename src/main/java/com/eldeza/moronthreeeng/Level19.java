@@ -38,6 +38,9 @@ public class Level19 extends Level {
 						startTimer2();
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:
+					// A cancelled touch ends every finger at once.
+					count = 0;
 				case MotionEvent.ACTION_POINTER_UP:
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_POINTER_2_UP:

@@ -43,6 +43,7 @@ public class Level27 extends Level {
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_POINTER_UP:
 				case MotionEvent.ACTION_POINTER_2_UP:
+				case MotionEvent.ACTION_CANCEL:
 					count--;
 					stopTimer2();
 					break;

@@ -34,6 +34,9 @@ public class Level44 extends Level {
 					count++;
 					break;
 
+				case MotionEvent.ACTION_CANCEL:
+					// A cancelled touch ends every finger at once.
+					count = 0;
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_POINTER_UP:
 				case 262:

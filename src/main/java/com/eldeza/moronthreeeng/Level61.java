@@ -33,6 +33,7 @@ public class Level61 extends Level {
                         startTimer2();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         stopTimer2();
                         break;
                 }

@@ -58,6 +58,10 @@ public class Level80 extends Level {
 				}
 				break;
 
+			case MotionEvent.ACTION_CANCEL:
+				count = 0;
+				break;
+
 			default:
 				break;
 			}
