@@ -132,9 +132,11 @@ public class ScreensTest extends Player {
 		controller.pause().resume();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
+		long start = System.nanoTime();
 		int answered = level.seekBarProgress.getProgress();
 		sleep(1000);
-		assertTrue(level.seekBarProgress.getProgress() >= answered - 22);
+		long ticks = (System.nanoTime() - start) / 50_000_000;
+		assertTrue(answered - level.seekBarProgress.getProgress() <= ticks + 1);
 	}
 
 	@Test
