@@ -18,7 +18,7 @@ public class Level12 extends Level {
 
 	private ImageView imagePumpkin;
 	private int dy = 0;
-	private Timer timer2;
+	private Timer timerBounce;
 	private final int gravety = 3;
 	private boolean bounceable = false;
 
@@ -112,19 +112,19 @@ public class Level12 extends Level {
 	}
 
 	private void stopBouncing() {
-		if (timer2 != null) {
-			timer2.cancel();
-			timer2.purge();
-			timer2 = null;
+		if (timerBounce != null) {
+			timerBounce.cancel();
+			timerBounce.purge();
+			timerBounce = null;
 		}
 	}
 
 	private void startBouncing() {
 		bounceable = true;
-		timer2 = new Timer();
+		timerBounce = new Timer();
 		// Runs every 25 ms on the timer thread. The new params are applied on the UI thread
 		// through post.
-		timer2.schedule(new TimerTask() {
+		timerBounce.schedule(new TimerTask() {
 
 			@Override
 			public void run() {

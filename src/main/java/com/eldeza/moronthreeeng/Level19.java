@@ -35,7 +35,7 @@ public class Level19 extends Level {
 				case MotionEvent.ACTION_POINTER_2_DOWN:
 					count++;
 					if (count >= 2) {
-						startTimer2();
+						startTimerHold();
 					}
 					break;
 				case MotionEvent.ACTION_CANCEL:
@@ -50,7 +50,7 @@ public class Level19 extends Level {
 						count = 0;
 					}
 					// Lifting any finger stops the timer, so the hold has to be uninterrupted.
-					stopTimer2();
+					stopTimerHold();
 					break;
 				}
 				return true;
@@ -58,7 +58,7 @@ public class Level19 extends Level {
 		});
 	}
 
-	void startTimer2() {
+	void startTimerHold() {
 		timer = new Timer();
 		// Ticks at 1 s and 2 s. The image is set on the UI thread through post.
 		timer.schedule(new TimerTask() {
@@ -75,7 +75,7 @@ public class Level19 extends Level {
 				case 2:
 					imageId = R.drawable.level19_owl;
 					goToNextLevelDelayed(500);
-					stopTimer2();
+					stopTimerHold();
 					break;
 				}
 				Runnable action = new Runnable() {
@@ -90,7 +90,7 @@ public class Level19 extends Level {
 		}, 1000, 1000);
 	}
 
-	void stopTimer2() {
+	void stopTimerHold() {
 		if (timer != null) {
 			timer.cancel();
 			timer.purge();
@@ -117,7 +117,7 @@ public class Level19 extends Level {
 	protected void onPause() {
 		super.onPause();
 		// Stops the hatch timer while paused.
-		stopTimer2();
+		stopTimerHold();
 	}
 
 }

@@ -11,7 +11,7 @@ import java.util.TimerTask;
 
 public class Level27 extends Level {
 	private ImageView imageCandy1, imageCandy2;
-	private Timer timer2;
+	private Timer timerHold;
 	private int count;
 
 	@Override
@@ -38,14 +38,14 @@ public class Level27 extends Level {
 				case MotionEvent.ACTION_POINTER_2_DOWN:
 					count++;
 					if (count >= 2)
-						startTimer2();
+						startTimerHold();
 					break;
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_POINTER_UP:
 				case MotionEvent.ACTION_POINTER_2_UP:
 				case MotionEvent.ACTION_CANCEL:
 					count--;
-					stopTimer2();
+					stopTimerHold();
 					break;
 			}
 			return true;
@@ -66,15 +66,15 @@ public class Level27 extends Level {
 	@Override
 	protected void onPause() {
 		super.onPause();	
-		stopTimer2();
+		stopTimerHold();
 	}
 
-	private void startTimer2() {
+	private void startTimerHold() {
 		// Any earlier countdown is cancelled first, so only one is ever pending and a further
 		// finger restarts the 2 seconds.
-		stopTimer2();
-		timer2 = new Timer();
-		timer2.schedule(new TimerTask() {
+		stopTimerHold();
+		timerHold = new Timer();
+		timerHold.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				goToNextLevel();
@@ -82,11 +82,11 @@ public class Level27 extends Level {
 		}, 2000);
 	}
 
-	private void stopTimer2() {
-		if (timer2 != null) {
-			timer2.cancel();
-			timer2.purge();
-			timer2 = null;
+	private void stopTimerHold() {
+		if (timerHold != null) {
+			timerHold.cancel();
+			timerHold.purge();
+			timerHold = null;
 		}
 	}
 }

@@ -17,7 +17,7 @@ public class Level61 extends Level {
     private ImageView imageBalloon;
     private int resId;
     private int seconds;
-    private Timer timer2;
+    private Timer timerHold;
 
     @Override
     public void prepareLevel() {
@@ -30,11 +30,11 @@ public class Level61 extends Level {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()){
                     case MotionEvent.ACTION_DOWN:
-                        startTimer2();
+                        startTimerHold();
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
-                        stopTimer2();
+                        stopTimerHold();
                         break;
                 }
                 return true;
@@ -69,7 +69,7 @@ public class Level61 extends Level {
     @Override
     protected void onPause() {
         super.onPause();
-        stopTimer2();
+        stopTimerHold();
     }
 
     /**
@@ -77,10 +77,10 @@ public class Level61 extends Level {
      * second after the press. seconds carries over between presses, so two 2-second holds also
      * reach stage 4.
      */
-    private void startTimer2() {
-        stopTimer2();
-        timer2 = new Timer();
-        timer2.schedule(new TimerTask() {
+    private void startTimerHold() {
+        stopTimerHold();
+        timerHold = new Timer();
+        timerHold.schedule(new TimerTask() {
             @Override
             public void run() {
                 seconds++;
@@ -109,11 +109,11 @@ public class Level61 extends Level {
         }, 1000, 1000);
     }
 
-    private void stopTimer2() {
-        if (timer2 != null) {
-            timer2.cancel();
-            timer2.purge();
-            timer2 = null;
+    private void stopTimerHold() {
+        if (timerHold != null) {
+            timerHold.cancel();
+            timerHold.purge();
+            timerHold = null;
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.TimerTask;
 public class Level74 extends Level {
 
 	private ImageView imageKid1, imageKid2;
-	private Timer timer2;
+	private Timer timerHold;
 	/**
 	 * Counts fingers currently on either kid and is shared by both views. Two at once for 2
 	 * seconds advances the level.
@@ -52,13 +52,13 @@ public class Level74 extends Level {
 	protected void onPause() {
 		super.onPause();
 		// Stopping here keeps the level from advancing while paused.
-		stopTimer2();
+		stopTimerHold();
 	}
 
-	private void startTimer2() {
-		stopTimer2();
-		timer2 = new Timer();
-		timer2.schedule(new TimerTask() {
+	private void startTimerHold() {
+		stopTimerHold();
+		timerHold = new Timer();
+		timerHold.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				goToNextLevel();
@@ -67,11 +67,11 @@ public class Level74 extends Level {
 
 	}
 
-	private void stopTimer2() {
-		if (timer2 != null) {
-			timer2.cancel();
-			timer2.purge();
-			timer2 = null;
+	private void stopTimerHold() {
+		if (timerHold != null) {
+			timerHold.cancel();
+			timerHold.purge();
+			timerHold = null;
 		}
 	}
 
@@ -86,7 +86,7 @@ public class Level74 extends Level {
 				// A third finger restarts the 2-second wait.
 				count++;
 				if (count >= 2) {
-					startTimer2();
+					startTimerHold();
 				}
 				break;
 			case MotionEvent.ACTION_POINTER_UP:
@@ -95,7 +95,7 @@ public class Level74 extends Level {
 			case MotionEvent.ACTION_CANCEL:
 				// Any lift or cancelled touch cancels the wait, even if two fingers remain.
 				count--;
-				stopTimer2();
+				stopTimerHold();
 				break;
 			default:
 			}

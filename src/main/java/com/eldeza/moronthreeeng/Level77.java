@@ -24,7 +24,7 @@ public class Level77 extends Level implements SensorEventListener {
     private ImageView imageJohnny;
     private ImageView imageJason;
 
-    private Timer timer2;
+    private Timer timerFall;
     /**
      * This flag survives pause. Once it is set, onResume restarts the animation instead of
      * listening for shakes again.
@@ -74,7 +74,7 @@ public class Level77 extends Level implements SensorEventListener {
         super.onResume();
 
         if (passed) {
-            startTimer2();
+            startTimerFall();
         } else {
             sensorManager.registerListener(this,
                     sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
@@ -82,14 +82,14 @@ public class Level77 extends Level implements SensorEventListener {
         }
     }
 
-    private void startTimer2() {
+    private void startTimerFall() {
         // Any previous timer is cancelled first, so only one animation task ever runs.
-        stopTimer2();
+        stopTimerFall();
 
-        timer2 = new Timer();
+        timerFall = new Timer();
         // The task ticks every 50 ms with no initial delay. At 15 px per tick that is about 300 px
         // per second.
-        timer2.schedule(new TimerTask() {
+        timerFall.schedule(new TimerTask() {
 
             // Each new task starts in falling mode. If Johnny is already on the ground after a
             // resume, the first tick clamps him back and switches to moving Jason.
@@ -109,15 +109,15 @@ public class Level77 extends Level implements SensorEventListener {
 
                     imageJohnny.getLocationOnScreen(location);
 
-                    int screenHeight = ((FrameLayout) imageJohnny.getParent()).getHeight();
+                    int parentHeight = ((FrameLayout) imageJohnny.getParent()).getHeight();
                     int johnnyBottom = imageJohnny.getBottom();
 
 
                     // This clamps Johnny to the parent's bottom. For example, a parent height of
                     // 800 and a bottom of 810 shift both margins back by 10.
-                    if (screenHeight < johnnyBottom) {
-                        params.topMargin -= (johnnyBottom - screenHeight);
-                        params.bottomMargin += (johnnyBottom - screenHeight);
+                    if (parentHeight < johnnyBottom) {
+                        params.topMargin -= (johnnyBottom - parentHeight);
+                        params.bottomMargin += (johnnyBottom - parentHeight);
                         falling = false;
                     }
 
@@ -150,7 +150,7 @@ public class Level77 extends Level implements SensorEventListener {
                     if (jasonLeft < johnnyCenter) {
                         // Cancelling from inside the task stops any further ticks. The current
                         // tick still posts its final move.
-                        stopTimer2();
+                        stopTimerFall();
                         goToNextLevel();
                     }
 
@@ -168,11 +168,11 @@ public class Level77 extends Level implements SensorEventListener {
         }, 0, 50);
     }
 
-    private synchronized void stopTimer2() {
-        if (timer2 != null) {
-            timer2.cancel();
-            timer2.purge();
-            timer2 = null;
+    private synchronized void stopTimerFall() {
+        if (timerFall != null) {
+            timerFall.cancel();
+            timerFall.purge();
+            timerFall = null;
         }
     }
 
@@ -182,7 +182,7 @@ public class Level77 extends Level implements SensorEventListener {
 
         sensorManager.unregisterListener(this);
 
-        stopTimer2();
+        stopTimerFall();
     }
 
     @Override
@@ -227,7 +227,7 @@ public class Level77 extends Level implements SensorEventListener {
                                 // If no timer is running yet, one is started. The check skips this
                                 // when the animation is already under way.
                                 if (!passed)
-                                    startTimer2();
+                                    startTimerFall();
 
                                 // Stopping the listener here ends shake counting, so the tree and
                                 // Johnny change only once.

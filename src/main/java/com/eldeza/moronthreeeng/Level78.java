@@ -23,7 +23,7 @@ public class Level78 extends Level implements SensorEventListener {
     private ImageView imageMummy;
     private ImageView imageRock;
 
-    private Timer timer2;
+    private Timer timerFall;
     private boolean passed;
 
     // register last sensor update time
@@ -62,7 +62,7 @@ public class Level78 extends Level implements SensorEventListener {
         super.onResume();
 
         if (passed) {
-            startTimer2();
+            startTimerFall();
         } else {
             sensorManager.registerListener(this,
                     sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
@@ -70,12 +70,12 @@ public class Level78 extends Level implements SensorEventListener {
         }
     }
 
-    private void startTimer2() {
-        stopTimer2();
+    private void startTimerFall() {
+        stopTimerFall();
 
-        timer2 = new Timer();
+        timerFall = new Timer();
 
-        timer2.schedule(new TimerTask() {
+        timerFall.schedule(new TimerTask() {
             private int[] location = new int[2];
 
             @Override
@@ -93,11 +93,11 @@ public class Level78 extends Level implements SensorEventListener {
                 int screenHeight = getWindowManager().getDefaultDisplay().getHeight();
                 // This is the rock's bottom in screen coordinates. For example, y 700 and height
                 // 150 give 850, which against a display of 800 pulls topMargin back by 50.
-                int johnnyBottom = location[1] + imageRock.getHeight();
+                int rockBottom = location[1] + imageRock.getHeight();
 
 
-                if (screenHeight < johnnyBottom) {
-                    params.topMargin -= (johnnyBottom - screenHeight);
+                if (screenHeight < rockBottom) {
+                    params.topMargin -= (rockBottom - screenHeight);
                     imageMummy.post(new Runnable() {
                         @Override
                         public void run() {
@@ -122,11 +122,11 @@ public class Level78 extends Level implements SensorEventListener {
         }, 0, 50);
     }
 
-    private void stopTimer2() {
-        if (timer2 != null) {
-            timer2.cancel();
-            timer2.purge();
-            timer2 = null;
+    private void stopTimerFall() {
+        if (timerFall != null) {
+            timerFall.cancel();
+            timerFall.purge();
+            timerFall = null;
         }
     }
 
@@ -136,7 +136,7 @@ public class Level78 extends Level implements SensorEventListener {
 
         sensorManager.unregisterListener(this);
 
-        stopTimer2();
+        stopTimerFall();
     }
 
     @Override
@@ -182,9 +182,9 @@ public class Level78 extends Level implements SensorEventListener {
 
                         switch (timesShaked) {
                             case 5:
-                                // startTimer2 replaces any running timer rather than adding a
+                                // startTimerFall replaces any running timer rather than adding a
                                 // second one.
-                                startTimer2();
+                                startTimerFall();
                                 passed = true;
 
                                 // Removing the listener stops the count at five, so the rock is
