@@ -40,7 +40,7 @@ public class Level1 extends Level implements SensorEventListener{
 	 * True means the last accelerometer sample counted as a shake. Starting true blocks a pass
 	 * until the first sample arrives.
 	 */
-	private boolean passed = true;
+	private boolean shaking = true;
 	private ImageView imageViewDracula;
 	private ImageView imageViewSun;
 
@@ -78,7 +78,7 @@ public class Level1 extends Level implements SensorEventListener{
 			// A pitch near ±180 with a roll near 0 means the screen faces down. Repeated hits are
 			// harmless because goToNextLevelDelayed only schedules once.
 			if (Math.abs(z) < 20 && Math.abs(y) > 170) {
-				if(!passed){
+				if(!shaking){
 					imageViewDracula.setImageResource(R.drawable.level1_dracula_2);
 					imageViewSun.setImageResource(R.drawable.level1_moon);
 					
@@ -107,9 +107,9 @@ public class Level1 extends Level implements SensorEventListener{
 				  lastZ = zSh;
 				  
 				  if (speed > 150)
-					  passed = true;
+					  shaking = true;
 				  else
-					  passed = false;
+					  shaking = false;
 			}      
 			break;
 		}

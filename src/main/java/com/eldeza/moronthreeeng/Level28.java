@@ -80,10 +80,10 @@ public class Level28 extends Level implements SensorEventListener {
 					imageWater.getLocationOnScreen(location);
 					// These are screen centers, found as (2 * left + width) / 2 and the same
 					// vertically.
-					double boneH = (location[0] * 2 + imageWater.getWidth()) / 2d, boneV = (location[1] * 2 + imageWater.getHeight()) / 2d;
+					double waterH = (location[0] * 2 + imageWater.getWidth()) / 2d, waterV = (location[1] * 2 + imageWater.getHeight()) / 2d;
 					imageHead.getLocationOnScreen(location);
-					double pumpH = (location[0] * 2 + imageHead.getWidth()) / 2d, pumpV = (location[1] * 2 + imageHead.getHeight()) / 2d;
-					if (Math.abs(boneH - pumpH) < 20 && Math.abs(boneV - pumpV) < 20) {
+					double headH = (location[0] * 2 + imageHead.getWidth()) / 2d, headV = (location[1] * 2 + imageHead.getHeight()) / 2d;
+					if (Math.abs(waterH - headH) < 20 && Math.abs(waterV - headV) < 20) {
 						goToNextLevel();
 						// Removing the listener keeps later moves from advancing the level again.
 						imageHead.setOnTouchListener(null);

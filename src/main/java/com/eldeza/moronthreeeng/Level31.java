@@ -38,7 +38,7 @@ public class Level31 extends Level {
 			option1.setText("2*3");
 			option2.setText("2+2");
 			
-			imageViewFormula1.setOnClickListener(event);
+			imageViewFormula1.setOnClickListener(onClickNextQuestion);
 			imageViewFormula2.setOnClickListener(onclickLosePoints);
 			break;
 		case 2:
@@ -49,7 +49,7 @@ public class Level31 extends Level {
 			imageViewFormula2.setImageResource(R.drawable.level31_formula2);
 			
 			imageViewFormula1.setOnClickListener(onclickLosePoints);
-			imageViewFormula2.setOnClickListener(event);
+			imageViewFormula2.setOnClickListener(onClickNextQuestion);
 			break;
 		case 3:
 			option1.setText("20/2");
@@ -61,8 +61,8 @@ public class Level31 extends Level {
 			imageViewFormula1.setOnClickListener(onclickLosePoints);
 			imageViewFormula2.setOnClickListener(onclickLosePoints);
 			
-			imageViewFormula1.setOnTouchListener(event2);
-			imageViewFormula2.setOnTouchListener(event2);
+			imageViewFormula1.setOnTouchListener(onFormulasTouched);
+			imageViewFormula2.setOnTouchListener(onFormulasTouched);
 			break;
 		}
 	}
@@ -70,7 +70,7 @@ public class Level31 extends Level {
 	/**
 	 * Moves to the next stage and rewires the listeners for it.
 	 */
-	private View.OnClickListener event = new View.OnClickListener() {
+	private View.OnClickListener onClickNextQuestion = new View.OnClickListener() {
 		public void onClick(View v) {
 			questionCounter++;
 			updateQuestion();
@@ -78,7 +78,7 @@ public class Level31 extends Level {
 	};
 
 	// Counts the fingers held on the formulas; two at once passes the level
-	private View.OnTouchListener event2 = new View.OnTouchListener() {
+	private View.OnTouchListener onFormulasTouched = new View.OnTouchListener() {
 		public boolean onTouch(View v, MotionEvent event) {
 			// getAction() is not masked, so the pointer index stays in the value; the _2_
 			// constants catch the second finger's down and up.

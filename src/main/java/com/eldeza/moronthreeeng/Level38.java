@@ -15,7 +15,7 @@ public class Level38 extends Level implements SensorEventListener {
 
 	private ImageView imageViewMummy;
 	private SensorManager sensorManager;
-	private boolean passed = true;
+	private boolean shaking = true;
 	float lastX, lastY, lastZ;
 	long lastUpdate = -1;
 	
@@ -69,9 +69,9 @@ public class Level38 extends Level implements SensorEventListener {
 		case Sensor.TYPE_ORIENTATION:
 			float x = sensorEvent.values[0];
 			if (x > 60 && x < 90) {
-				// passed means the last accelerometer sample was a fast movement, so only a still
+				// shaking means the last accelerometer sample was a fast movement, so only a still
 				// device swaps the mummy.
-				if (!passed) {
+				if (!shaking) {
 					imageViewMummy.setImageResource(R.drawable.level38_mummy2);
 					goToNextLevelDelayed(1000);
 				}
@@ -96,9 +96,9 @@ public class Level38 extends Level implements SensorEventListener {
 				lastY = valueY;
 				lastZ = valueZ;
 				if (speed > 150) {
-					passed = true;
+					shaking = true;
 				}else{
-					passed = false;
+					shaking = false;
 				}
 			}
 

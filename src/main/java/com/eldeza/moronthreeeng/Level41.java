@@ -80,16 +80,16 @@ public class Level41 extends Level {
 					imageStickHorizontal.getLocationOnScreen(location);
 					// (2*x + w)/2 is x + w/2, the centre on screen. E.g. x 100 and width 40 give
 					// 120.
-					double boneH = (2 * location[0] + imageStickHorizontal.getWidth()) / 2.0;
-					double boneV = (2 * location[1] + imageStickHorizontal.getHeight()) / 2.0;
+					double horizontalStickH = (2 * location[0] + imageStickHorizontal.getWidth()) / 2.0;
+					double horizontalStickV = (2 * location[1] + imageStickHorizontal.getHeight()) / 2.0;
 					
 					imageStickVertical.getLocationOnScreen(location);
-					double pumpH = (2 * location[0] + imageStickVertical.getWidth()) / 2.0;
-					double pumpV = (2 * location[1] + imageStickVertical.getHeight()) / 2.0;
+					double verticalStickH = (2 * location[0] + imageStickVertical.getWidth()) / 2.0;
+					double verticalStickV = (2 * location[1] + imageStickVertical.getHeight()) / 2.0;
 					
 					// Centres within 10 px on both axes count as a cross. Both listeners are
 					// removed so this fires once.
-					if (Math.abs(boneH - pumpH) < 10 && Math.abs(boneV - pumpV) < 10){
+					if (Math.abs(horizontalStickH - verticalStickH) < 10 && Math.abs(horizontalStickV - verticalStickV) < 10){
 						imageVampire.setImageResource(R.drawable.level41_dead_vampire);
 						imageStickHorizontal.setOnTouchListener(null);
 						imageStickVertical.setOnTouchListener(null);

@@ -19,12 +19,12 @@ public class Level42 extends Level implements SensorEventListener {
 	private ImageView imageSuperJonny, imageCat;
 	long lastUpdate = -1;
 	float lastX, lastY, lastZ;
-	private float monstersSteps = 20; 
+	private float superJohnnySteps = 20; 
 	private int dx, dy;
 	private int[] locationCat = new int[2];
 	private int[] locationSuperJohnny = new int[2];
 	private SensorManager sensorManager;
-	private boolean passed = true;
+	private boolean shaking = true;
 
 	@Override
 	public void prepareLevel() {
@@ -78,7 +78,7 @@ public class Level42 extends Level implements SensorEventListener {
 			// Pitch below -20 degrees; each orientation event while still makes one step.
 			if (pitch < -20) {
 
-				if (!passed && monstersSteps > 0) {
+				if (!shaking && superJohnnySteps > 0) {
 					imageSuperJonny.getLocationOnScreen(locationSuperJohnny);
 					imageCat.getLocationOnScreen(locationCat);
 
@@ -92,8 +92,8 @@ public class Level42 extends Level implements SensorEventListener {
 					// Remaining distance is split over the remaining steps and truncated to int.
 					// E.g. 200 px with 20 steps left gives 10 px. dy is positive when the cat is
 					// higher, and subtracting it moves him up.
-					dx = (int) ((catCentreX - superJohnnyCentreX) / monstersSteps);
-					dy = (int) ((superJohnnyCentreY - catCentreY) / monstersSteps);
+					dx = (int) ((catCentreX - superJohnnyCentreX) / superJohnnySteps);
+					dy = (int) ((superJohnnyCentreY - catCentreY) / superJohnnySteps);
 
 					FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imageSuperJonny.getLayoutParams();
 					params.leftMargin += dx;
@@ -105,19 +105,19 @@ public class Level42 extends Level implements SensorEventListener {
 					// on the next, down to 0.05 on the last. It takes effect only when the
 					// ImageView's scale type is MATRIX.
 					matrix.postScale(
-							(float) (1.0 - 0.05 * (20 - monstersSteps)),
-							(float) (1.0 - 0.05 * (20 - monstersSteps)),
+							(float) (1.0 - 0.05 * (20 - superJohnnySteps)),
+							(float) (1.0 - 0.05 * (20 - superJohnnySteps)),
 							(float) (imageSuperJonny.getScrollX() + imageSuperJonny.getWidth() / 2.0),
 							(float) (imageSuperJonny.getScrollY() + imageSuperJonny.getHeight() / 2.0));
 					
-					monstersSteps -= 1;
+					superJohnnySteps -= 1;
 
 					imageSuperJonny.setImageMatrix(matrix);
 					imageSuperJonny.setLayoutParams(params);
 					imageSuperJonny.invalidate();
 
 					// Steps are whole decrements from 20, so the float comparison with 0 is exact.
-					if (monstersSteps == 0) {
+					if (superJohnnySteps == 0) {
 						goToNextLevel();
 					}
 				}
@@ -140,9 +140,9 @@ public class Level42 extends Level implements SensorEventListener {
 				lastY = valueY;
 				lastZ = valueZ;
 				if (speed > 150) {
-					passed = true;
+					shaking = true;
 				}else{
-					passed = false;
+					shaking = false;
 				}
 			}
 

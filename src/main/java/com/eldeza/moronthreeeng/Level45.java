@@ -33,14 +33,14 @@ public class Level45 extends Level {
 		imageN = (ImageView) findViewById(R.id.level45_image_nWord);
 		imageHallowee = (ImageView) findViewById(R.id.level45_image_halloweeWord);
 
-		imageN.setOnTouchListener(dragCenteredImages);
+		imageN.setOnTouchListener(dragN);
 	}
 		
 	/**
 	 * Drags imageN by changing its right and top margins. A drag only starts when the press lands
 	 * on the image's left side.
 	 */
-	private OnTouchListener dragCenteredImages = new OnTouchListener(){
+	private OnTouchListener dragN = new OnTouchListener(){
 		
 		private int[] locationN = new int[2];
 		private boolean movable = false;

@@ -17,7 +17,7 @@ public class Level50 extends Level {
 	public void prepareLevel() {
 		imagePumpkin = (ImageView) findViewById(R.id.level50_image_pumpkin);
 
-		imagePumpkin.setOnTouchListener(dragStick);
+		imagePumpkin.setOnTouchListener(dragPumpkin);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class Level50 extends Level {
 	 * Drags the pumpkin anywhere horizontally. Vertical moves only apply while it stays within the
 	 * parent's height.
 	 */
-	private OnTouchListener dragStick = new OnTouchListener() {
+	private OnTouchListener dragPumpkin = new OnTouchListener() {
 		private float xStart;
 		private float yStart;
 		private int startTop;

@@ -90,10 +90,10 @@ public class Level51 extends Level implements SensorEventListener {
 			public void run() {
 				if (movable) {
 					final FrameLayout.LayoutParams params;
-					final ImageView pumpT;
+					final ImageView pumpkin;
 					// Captured in a final so the posted runnable updates this pumpkin even if
 					// pumpkinNumber advances before it runs.
-					pumpT = pumpkins[pumpkinNumber];
+					pumpkin = pumpkins[pumpkinNumber];
 					pumpkinToMove = pumpkins[pumpkinNumber];
 					pumpkinWall = pumpkins[pumpkinNumber - 1];
 					params = (FrameLayout.LayoutParams) pumpkinToMove.getLayoutParams();
@@ -118,13 +118,13 @@ public class Level51 extends Level implements SensorEventListener {
 					}
 					// The timer thread must not touch views, so the new params are applied on the
 					// UI thread.
-					Runnable setBatParams = new Runnable() {
+					Runnable setPumpkinParams = new Runnable() {
 						@Override
 						public void run() {
-							pumpT.setLayoutParams(params);
+							pumpkin.setLayoutParams(params);
 						}
 					};
-					pumpT.post(setBatParams);
+					pumpkin.post(setPumpkinParams);
 				}
 			}
 		}, 0, 50);

@@ -110,13 +110,13 @@ public class Level52 extends Level {
 						losePoints();
 					}
 				}
-				Runnable setSarbonParams = new Runnable() {
+				Runnable setPigParams = new Runnable() {
 					@Override
 					public void run() {
 						imagePig.setLayoutParams(params);
 					}
 				};
-				imagePig.post(setSarbonParams);
+				imagePig.post(setPigParams);
 			}
 		}, 0, 50);
 	}

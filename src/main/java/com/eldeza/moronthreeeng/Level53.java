@@ -70,10 +70,10 @@ public class Level53 extends Level {
 		imageGhost.setOnClickListener(onclickLosePoints);
 		imageCandy.setOnClickListener(onclickLosePoints);
 		// The pig only moves; it takes no part in the tap order.
-		findViewById(R.id.level53_pig).setOnTouchListener(dragCenteredImages);
+		findViewById(R.id.level53_pig).setOnTouchListener(dragPig);
 	}
 
-	protected View.OnTouchListener dragCenteredImages = new View.OnTouchListener() {
+	protected View.OnTouchListener dragPig = new View.OnTouchListener() {
 		private float xStart, yStart;
 		private int startMarginLeft, startMarginTop, startLeft, startTop;
 

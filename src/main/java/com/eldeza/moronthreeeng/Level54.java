@@ -71,16 +71,16 @@ public class Level54 extends Level {
 				int[] location = new int[2];
 				imageFreddy.getLocationOnScreen(location);
 				// Center of the view: (2x + w) / 2 = x + w/2. Example: x 100, width 50 gives 125.
-				double boneH = (2 * location[0] + imageFreddy.getWidth()) / 2.0;
-				double boneV = (2 * location[1] + imageFreddy.getHeight()) / 2.0;
+				double freddyH = (2 * location[0] + imageFreddy.getWidth()) / 2.0;
+				double freddyV = (2 * location[1] + imageFreddy.getHeight()) / 2.0;
 				imageDracula.getLocationOnScreen(location);
-				double pumpH = (2 * location[0] + imageDracula.getWidth()) / 2.0;
-				double pumpV = (2 * location[1] + imageDracula.getHeight()) / 2.0;
+				double draculaH = (2 * location[0] + imageDracula.getWidth()) / 2.0;
+				double draculaV = (2 * location[1] + imageDracula.getHeight()) / 2.0;
 				double distanceToReachX = frameContainer.getWidth();
 				double distanceToReachY = frameContainer.getHeight();
 				// Win needs centers at least a whole container width apart horizontally, or a
 				// whole height vertically, so a figure must be dragged at least partly outside it.
-				if (Math.abs(boneH - pumpH) >= distanceToReachX || Math.abs(boneV - pumpV) >= distanceToReachY) {
+				if (Math.abs(freddyH - draculaH) >= distanceToReachX || Math.abs(freddyV - draculaV) >= distanceToReachY) {
 					goToNextLevel();
 				}
 				break;

@@ -12,7 +12,7 @@ import com.lcmobileapp.hardestquizhalloween.R;
  */
 public class Level57 extends Level {
 
-	private ImageView imageViewPool, imageViewDracula, dracula;
+	private ImageView imageViewPool, imageViewDracula, imageViewDracula2;
 	private FrameLayout frameContainer;
 
 	@Override
@@ -22,7 +22,7 @@ public class Level57 extends Level {
 		imageViewDracula.setOnTouchListener(dragDracula);
 
 		// This second image is not draggable. Its right edge is the finish line.
-		dracula = (ImageView) findViewById(R.id.level57_dracula2);
+		imageViewDracula2 = (ImageView) findViewById(R.id.level57_dracula2);
 
 		frameContainer = (FrameLayout) findViewById(R.id.level57_frameContainer);
 	}
@@ -93,8 +93,8 @@ public class Level57 extends Level {
 
 				// Uses layout positions, not screen ones. Example: second image right edge 400, so
 				// the win fires once the dragged left edge passes 340.
-				if (imageViewDracula.getLeft() > (dracula.getRight() - 60)) {
-					dracula.setImageResource(R.drawable.level57_dracula2);
+				if (imageViewDracula.getLeft() > (imageViewDracula2.getRight() - 60)) {
+					imageViewDracula2.setImageResource(R.drawable.level57_dracula2);
 					goToNextLevelDelayed(250);
 				}
 				break;

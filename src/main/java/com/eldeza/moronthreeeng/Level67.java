@@ -22,7 +22,7 @@ public class Level67 extends Level implements SensorEventListener {
 	 * Starts true, so the winning image cannot show before the first accelerometer sample clears
 	 * it.
 	 */
-	private boolean passed = true;
+	private boolean shaking = true;
 	
 
 	@Override
@@ -78,7 +78,7 @@ public class Level67 extends Level implements SensorEventListener {
 			
 			// values[1] is pitch and values[2] roll, in degrees. A pitch near ±180 with small roll
 			// means the device is turned over.
-			if (Math.abs(z) < 20 && Math.abs(y) > 170 && !passed) {
+			if (Math.abs(z) < 20 && Math.abs(y) > 170 && !shaking) {
 				imageJohnny.setImageResource(R.drawable.level67_johnny_werewolf);
 				imageSun.setImageResource(R.drawable.level67_moon);
 				imageJohnny.setOnClickListener(onclickWinLevel);
@@ -111,10 +111,10 @@ public class Level67 extends Level implements SensorEventListener {
 	            last_z = zSh;
 
 	            if (speed > 150) {
-	            	passed = true;
+	            	shaking = true;
 	            	break;
 	            }else{
-	            	passed = false;
+	            	shaking = false;
 	            }
 	        }
 			break;

@@ -20,7 +20,7 @@ public class Level76 extends Level implements SensorEventListener {
      * Starting as true means turning the phone face down before any calm accelerometer reading
      * does nothing.
      */
-    private boolean passed = true;
+    private boolean shaking = true;
 
     // register last sensor update time
     private long lastUpdate = -1;
@@ -109,9 +109,9 @@ public class Level76 extends Level implements SensorEventListener {
                     // counts as shaking. Each throttled reading overwrites the flag, so only the
                     // latest one matters.
                     if (speed > 150) {
-                        passed = true;
+                        shaking = true;
                     } else {
-                        passed = false;
+                        shaking = false;
                     }
                 }
                 break;
@@ -119,7 +119,7 @@ public class Level76 extends Level implements SensorEventListener {
                 // phone is facing down
                 if (Math.abs(event.values[2]) < 20 && Math.abs(event.values[1]) > 170) {
 
-                    if (!passed) {
+                    if (!shaking) {
                         imageViewMedusa.setImageResource(R.drawable.level76_medusa2);
                         goToNextLevelDelayed(500);
                     }

@@ -12,7 +12,7 @@ import com.lcmobileapp.hardestquizhalloween.R;
  */
 public class Level80 extends Level {
 	private ImageView imageFriends;
-	private int[] locationN = new int[2];
+	private int[] locationFriends = new int[2];
 
 	/**
 	 * Counts touches outside the third quarter. The count lives in the listener, so a losing touch
@@ -30,14 +30,14 @@ public class Level80 extends Level {
 			case MotionEvent.ACTION_POINTER_2_DOWN:
 			case MotionEvent.ACTION_POINTER_3_DOWN:
 
-				imageFriends.getLocationOnScreen(locationN);
+				imageFriends.getLocationOnScreen(locationFriends);
 				double sliceWidth = imageFriends.getWidth() / 4.0;
-				float x = locationN[0] + event.getX(event.getActionIndex());
+				float x = locationFriends[0] + event.getX(event.getActionIndex());
 
 				// Only the third quarter loses, with its bounds excluded. An image 400 px wide at
 				// screen x 100 loses for 300 < x < 400, x being the finger that lands.
-				if (locationN[0] + 2 * sliceWidth < x
-						&& x < locationN[0] + 3 * sliceWidth) {
+				if (locationFriends[0] + 2 * sliceWidth < x
+						&& x < locationFriends[0] + 3 * sliceWidth) {
 					losePoints();
 				} else {
 					count++;
