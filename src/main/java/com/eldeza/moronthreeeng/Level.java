@@ -234,9 +234,9 @@ public abstract class Level extends BaseActivity {
 		public boolean onTouch(View v, MotionEvent event) {
 			switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
-			case 261: // 2 fingers
+			case MotionEvent.ACTION_POINTER_2_DOWN:
 			case MotionEvent.ACTION_POINTER_DOWN:
-			case 517: // 3 fingers
+			case MotionEvent.ACTION_POINTER_3_DOWN:
 				losePoints();
 				break;
 			default: // gesture continues
@@ -538,7 +538,7 @@ public abstract class Level extends BaseActivity {
 		final int pointsLess=100;
 		synchronized (this) {
 			if(pointsLess <= this.progress) 
-				this.progress += -100;
+				this.progress -= pointsLess;
 			else 
 				this.progress = 0;
 		}

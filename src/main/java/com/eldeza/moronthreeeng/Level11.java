@@ -63,7 +63,7 @@ public class Level11 extends Level {
 								timesRubbed++;								
 								// Alpha falls by 51 per rub: 255 * 4 / 5 = 204 after the first, 0
 								// after the fifth.
-								alpha = (int) (255*(5 - timesRubbed)/5.0);
+								alpha = (int) (255.0 * (timesToBeRubbed - timesRubbed) / timesToBeRubbed);
 								imagePotter.setAlpha(alpha);
 								if(timesRubbed == timesToBeRubbed){		
 									goToNextLevelDelayed(500);

@@ -74,8 +74,8 @@ public class Level37 extends Level {
 		            yStart = event.getRawY();
 		            losePoints(v);
 		            cut = true;
-				}else if (params.topMargin <= -30){
-					params.topMargin = -30;
+				}else if (params.topMargin <= -max){
+					params.topMargin = -max;
 					goToNextLevel();
 				}
 				v.setLayoutParams(params); 

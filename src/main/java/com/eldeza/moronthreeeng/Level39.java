@@ -77,9 +77,8 @@ public class Level39 extends Level {
 					imageSun.setAlpha(255 - alpha);
 					imageMoon.setAlpha(alpha);
 					
-					// The literal 5 matches timesToBeRubbed. Removing the listener stops further
-					// counts.
-					if (timesRubbed == 5){
+					// Removing the listener stops further counts.
+					if (timesRubbed == timesToBeRubbed){
 						imageDracula.setImageResource(R.drawable.level1_dracula_1);
 						goToNextLevelDelayed(500);
 						view.setOnTouchListener(null);

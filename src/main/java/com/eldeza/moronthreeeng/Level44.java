@@ -24,7 +24,7 @@ public class Level44 extends Level {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 				case MotionEvent.ACTION_POINTER_DOWN:
-				case 261:
+				case MotionEvent.ACTION_POINTER_2_DOWN:
 					if (yStart == -1) {
 						yStart = event.getRawY();
 					} else if (yStart < event.getRawY()) {
@@ -39,7 +39,7 @@ public class Level44 extends Level {
 					count = 0;
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_POINTER_UP:
-				case 262:
+				case MotionEvent.ACTION_POINTER_2_UP:
 					count--;
 					// Clamped at 0, and yStart is cleared once every finger is up.
 					if (count <= 0) {

@@ -21,7 +21,7 @@ public class Level52 extends Level {
 	 * Added to dy every 50 ms tick, so with 1 the pig moves 1, 2, 3 ... px per tick, n(n+1)/2 px
 	 * after n ticks (55 px after 10).
 	 */
-	private int gravity = 1;
+	private int gravity = GRAVITY;
 
 	private int dy;
 	private ImageView imagePig;
