@@ -43,7 +43,7 @@ public class EndGame extends BaseActivity {
 		    	Matrix matrix = imageShine.getImageMatrix();
 		    	float x = (float) (imageShine.getScrollX() + (imageShine.getWidth() / 2.00));
 		    	float y = (float) (imageShine.getScrollY() + (imageShine.getHeight() / 2.00));
-		        matrix.postRotate((float) 1.00, x, y);
+		        matrix.postRotate(1f, x, y);
 		        // The task runs on the timer thread, so a redraw has to be requested with
 		        // postInvalidate rather than invalidate.
 		        imageShine.postInvalidate();

@@ -501,12 +501,12 @@ public abstract class Level extends BaseActivity {
             	// 1200 ticks left and no hints, that is initial + 5. The result is floored at 0
             	// below.
             	setActualIQ(getInitialIQ()-puntosPerdidos
-                		+((float)progress/(float)maxProgress)*getPointsLevel());
+                		+((float)progress/maxProgress)*getPointsLevel());
 		            	
             	if(getActualIQ() < 0)
             		setActualIQ(0);
 
-            	setScore((float)getActualIQ());
+            	setScore(getActualIQ());
 
                 // The task runs on the Timer thread, so the view changes are posted to the UI
                 // thread. 400 ticks is 20 seconds left.

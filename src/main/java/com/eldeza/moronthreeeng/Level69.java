@@ -61,7 +61,7 @@ public class Level69 extends Level {
 					timesRubbed++;
 					// After one rub alpha is 255 * 4 / 5 = 204. After the fifth it is 0.
 					alpha = (int) (255 * (double) (timesToBeRubbed - timesRubbed)
-							/ (double) timesToBeRubbed);
+							/ timesToBeRubbed);
 					imageFrankieLongHair.setAlpha(alpha);
 					if (timesRubbed == timesToBeRubbed) {
 						goToNextLevelDelayed(500);

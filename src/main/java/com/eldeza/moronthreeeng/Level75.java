@@ -86,9 +86,9 @@ public class Level75 extends Level implements SensorEventListener {
 
                     // This is the candy's horizontal centre on screen. For example, x 400 and
                     // width 100 give (800 + 100) / 2 = 450.
-                    double candyCenter = (((double) locationCandy[0]) * 2 + ((double) imageCandy.getWidth()) ) / 2;
+                    double candyCenter = (((double) locationCandy[0]) * 2 + imageCandy.getWidth()) / 2;
 
-                    if (candyCenter <= ((double) imageGhost.getRight())) {
+                    if (candyCenter <= imageGhost.getRight()) {
                         goToNextLevel();
                     }
                 }

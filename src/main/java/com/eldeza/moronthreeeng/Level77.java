@@ -145,7 +145,7 @@ public class Level77 extends Level implements SensorEventListener {
                     imageJohnny.getLocationOnScreen(location);
 
                     // For example, x 200 and width 80 give a centre of 240.
-                    double johnnyCenter = (double) location[0] + (double) imageJohnny.getWidth() / 2;
+                    double johnnyCenter = location[0] + (double) imageJohnny.getWidth() / 2;
 
                     if (jasonLeft < johnnyCenter) {
                         // Cancelling from inside the task stops any further ticks. The current

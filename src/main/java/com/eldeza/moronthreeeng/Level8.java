@@ -143,10 +143,10 @@ public class Level8 extends Level {
 
             // This gives the horizontal centre. For example, x 100 and width 200 give (200 + 200)
             // / 2 = 200.
-            double monstersCentre = ((double) locationMonsters[0]) * 2 + ((double) imageMonsters.getWidth());
+            double monstersCentre = ((double) locationMonsters[0]) * 2 + imageMonsters.getWidth();
             monstersCentre = monstersCentre / 2;
 
-            double castleCentre = ((double) locationCastle[0]) * 2 + ((double) imageCastle.getWidth());
+            double castleCentre = ((double) locationCastle[0]) * 2 + imageCastle.getWidth();
             castleCentre = castleCentre / 2;
 
             // The step size is the distance split over 20 ticks and truncated. For example,
