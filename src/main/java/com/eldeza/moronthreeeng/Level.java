@@ -395,8 +395,7 @@ public abstract class Level extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(getContentView());
 		cargarEncabezado();
-		Singleton aplication = (Singleton) getApplication();
-	    aplication.isAdmobActivated();
+		isAdmobActivated();
 		
 		// progress must be set here, before onResume calls startTimer, because the timer task
 		// unboxes it.

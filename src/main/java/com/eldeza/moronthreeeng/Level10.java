@@ -102,8 +102,7 @@ public class Level10 extends Level implements SensorEventListener {
 	@Override
 	public void onSensorChanged(SensorEvent event) {
 		float y = event.values[1];
-		int mSensor = event.sensor.getType();
-		switch (mSensor) {
+		switch (event.sensor.getType()) {
 		case Sensor.TYPE_ACCELEROMETER:
 			long curTime = System.currentTimeMillis();
 			// Samples less than 100 ms apart are skipped. lastUpdate starts at -1, so the first

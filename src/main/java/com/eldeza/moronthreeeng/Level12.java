@@ -144,14 +144,13 @@ public class Level12 extends Level {
 					goToNextLevel();
 				}
 				dy += gravety;
-				Runnable action = new Runnable() {
+				imagePumpkin.post(new Runnable() {
 
 					@Override
 					public void run() {
 						imagePumpkin.setLayoutParams(params);
 					}
-				};
-				imagePumpkin.post(action);
+				});
 			}
 		}, 0, 25);
 	}

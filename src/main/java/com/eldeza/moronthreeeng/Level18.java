@@ -67,8 +67,7 @@ public class Level18 extends Level implements SensorEventListener {
 
 	@Override
 	public void onSensorChanged(SensorEvent event) {
-		int mSensor = event.sensor.getType();
-		switch (mSensor) {
+		switch (event.sensor.getType()) {
 		case Sensor.TYPE_ACCELEROMETER:
 			long curTime = System.currentTimeMillis();
 			// Samples less than 100 ms apart are ignored. The first sample passes because

@@ -78,14 +78,13 @@ public class Level19 extends Level {
 					stopTimerHold();
 					break;
 				}
-				Runnable action = new Runnable() {
+				imageAnimal.post(new Runnable() {
 
 					@Override
 					public void run() {
 						imageAnimal.setImageResource(imageId);
 					}
-				};
-				imageAnimal.post(action);
+				});
 			}
 		}, 1000, 1000);
 	}

@@ -123,7 +123,8 @@ public class Level25 extends Level {
 					matrix.postScale((float) (1 - ((20 - times) * 0.05)), (float) (1 - ((20 - times) * 0.05)), imageViewET.getScrollX() + (imageViewET.getWidth() / 2f), imageViewET.getScrollY()
 						+ (imageViewET.getHeight() / 2f));
 					times--;
-					Runnable runnable = new Runnable() {
+					// The matrix and params are applied on the UI thread through post.
+					imageViewET.post(new Runnable() {
 						@Override
 						public void run() {
 							params.bottomMargin += dy;
@@ -131,9 +132,7 @@ public class Level25 extends Level {
 							imageViewET.setImageMatrix(matrix);
 							imageViewET.setLayoutParams(params);
 						}
-					};
-					// The matrix and params are applied on the UI thread through post.
-					imageViewET.post(runnable);
+					});
 					imageViewET.postInvalidate();
 					// After the twentieth tick the timer stops and the level advances.
 					if (times == 0) {

@@ -198,15 +198,14 @@ public class Level28 extends Level implements SensorEventListener {
 						stopAnimation();						
 						break;
 				}
-				Runnable run = new Runnable() {
+				imageSkeleton.post(new Runnable() {
 					@Override
 					public void run() {
 						imageSkeleton.setImageResource(temp);
 						// The head becomes visible only with the last frame.
 						if(animated) imageHead.setVisibility(View.VISIBLE);						
 					}
-				};
-				imageSkeleton.post(run);
+				});
 			}
 		}, 0, 300);
 	}

@@ -45,9 +45,7 @@ public class Level37 extends Level {
 		
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			FrameLayout.LayoutParams params = null;
-			
-			params = (FrameLayout.LayoutParams) v.getLayoutParams();
+			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) v.getLayoutParams();
 			
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:

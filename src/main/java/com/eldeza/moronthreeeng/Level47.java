@@ -146,13 +146,12 @@ public class Level47 extends Level {
 						dy = 0;
 						losePoints();
 						
-						Runnable action = new Runnable() {
+						imagePumpkin.post(new Runnable() {
 							@Override
 							public void run() {
 								imagePumpkin.setImageResource(R.drawable.level47_pumpkin2);
 							}
-						};
-						imagePumpkin.post(action);
+						});
 						
 						Runnable restartLevel = new Runnable() {
 							@Override
@@ -171,13 +170,12 @@ public class Level47 extends Level {
 				}
 				
 				// Each tick's margins are applied on the UI thread.
-				Runnable action = new Runnable() {
+				imagePumpkin.post(new Runnable() {
 					@Override
 					public void run() {
 						imagePumpkin.setLayoutParams(params);
 					}
-				};
-				imagePumpkin.post(action);
+				});
 			}
 		}, 0, 50);
 	}

@@ -99,12 +99,11 @@ public class Level61 extends Level {
                         break;
                 }
                 // resId is written on the timer thread and read here on the UI thread.
-                Runnable action = new Runnable() {
+                imageBalloon.post(new Runnable() {
                     public void run() {
                         imageBalloon.setImageResource(resId);
                     }
-                };
-                imageBalloon.post(action);
+                });
             }
         }, 1000, 1000);
     }

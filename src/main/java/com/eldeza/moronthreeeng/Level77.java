@@ -121,15 +121,12 @@ public class Level77 extends Level implements SensorEventListener {
                         falling = false;
                     }
 
-                    Runnable action = new Runnable() {
+                    imageJohnny.post(new Runnable() {
                         @Override
                         public void run() {
                             imageJohnny.setLayoutParams(params);
                         }
-                    };
-
-
-                    imageJohnny.post(action);
+                    });
                 } else {
                     // Johnny has hit the ground, time to move Jason
                     final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imageJason.getLayoutParams();
@@ -154,14 +151,12 @@ public class Level77 extends Level implements SensorEventListener {
                         goToNextLevel();
                     }
 
-                    Runnable action = new Runnable() {
+                    imageJason.post(new Runnable() {
                         @Override
                         public void run() {
                             imageJason.setLayoutParams(params);
                         }
-                    };
-
-                    imageJason.post(action);
+                    });
                 }
 
                 }

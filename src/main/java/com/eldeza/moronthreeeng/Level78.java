@@ -107,17 +107,14 @@ public class Level78 extends Level implements SensorEventListener {
                     goToNextLevel();
                 }
 
-                Runnable action = new Runnable() {
+                // The margin changes are applied on the UI thread, since the timer runs on its own
+                // thread.
+                imageRock.post(new Runnable() {
                     @Override
                     public void run() {
                         imageRock.setLayoutParams(params);
                     }
-                };
-
-
-                // The margin changes are applied on the UI thread, since the timer runs on its own
-                // thread.
-                imageRock.post(action);
+                });
             }
         }, 0, 50);
     }

@@ -109,16 +109,12 @@ public class Level8 extends Level {
                     params.topMargin++;
                 }
 
-                final FrameLayout.LayoutParams params1 = params;
-
-                Runnable action = new Runnable() {
+                imageDoor.post(new Runnable() {
                     @Override
                     public void run() {
-                        imageDoor.setLayoutParams(params1);
+                        imageDoor.setLayoutParams(params);
                     }
-                };
-
-                imageDoor.post(action);
+                });
             }
         }, 0, 50);
     }
@@ -173,13 +169,11 @@ public class Level8 extends Level {
 
                 monstersSteps = monstersSteps - 1;
 
-                final FrameLayout.LayoutParams params1 = params;
-
                 Runnable setParams = new Runnable() {
                     @Override
                     public void run() {
                         imageMonsters.setImageMatrix(matrix);
-                        imageMonsters.setLayoutParams(params1);
+                        imageMonsters.setLayoutParams(params);
                     }
                 };
 
