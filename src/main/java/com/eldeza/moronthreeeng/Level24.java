@@ -11,7 +11,7 @@ public class Level24 extends Level {
 
 	@Override
 	public void prepareLevel() {
-		// One rub means leaving one half of the monster, crossing the vertical midline and coming
+		// One rub means leaving one half of the monster, crossing the horizontal midline and coming
 		// back within a sixth of its width from the center. Five rubs free it.
 		imageViewMonster = (ImageView) findViewById(R.id.level24_monster_chain);
 		imageViewMonster.setOnTouchListener(new View.OnTouchListener() {

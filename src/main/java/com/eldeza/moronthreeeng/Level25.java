@@ -48,28 +48,13 @@ public class Level25 extends Level {
 				case MotionEvent.ACTION_MOVE:
 					// The differences are positive when the finger has moved left or up from where
 					// it went down.
-					float difX = xStart - event.getRawX(), difY = yStart - event.getRawY(); // Calculo
-																							  // la
-																							  // diferencia
-																							  // de
-																							  // la
-																							  // posicion
-																							  // actual
-																							  // con
-																							  // la
-																							  // inicial
+					float difX = xStart - event.getRawX(), difY = yStart - event.getRawY(); // Calculo la diferencia de la posicion actual con la inicial
 
 					if (difX != 0) {
 						// The left and right margins shift in opposite directions, so a horizontal
 						// drag moves the moon without changing its width.
-						params.leftMargin = startMarginLeft - Math.round(difX); // Establezco
-																				// la
-																				// posicion
-																				// actual
-						params.rightMargin = startMarginRight + Math.round(difX); // Establezco
-																				  // la
-																				  // posicion
-																				  // actual
+						params.leftMargin = startMarginLeft - Math.round(difX); // Establezco la posicion actual
+						params.rightMargin = startMarginRight + Math.round(difX); // Establezco la posicion actual
 					}
 					// A vertical move is skipped when it would put the moon's top above the parent
 					// (startTop minus difY below 0).

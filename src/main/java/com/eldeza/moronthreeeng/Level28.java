@@ -50,23 +50,11 @@ public class Level28 extends Level implements SensorEventListener {
 					startMarginBottom = params.bottomMargin;
 					break;
 				case MotionEvent.ACTION_MOVE:
-					float difX = xStart - event.getRawX(), difY = yStart - event.getRawY(); // Calculo
-					// la
-					// diferencia
-					// de
-					// la
-					// posicion
-					// actual
-					// con
-					// la
-					// inicial
+					float difX = xStart - event.getRawX(), difY = yStart - event.getRawY(); // Calculo la diferencia de la posicion actual con la inicial
 
 					if (difX != 0) {
 						// Only the left margin follows horizontal drags here.
-						params.leftMargin = startMarginLeft - Math.round(difX); // Establezco
-																				// la
-																				// posicion
-																				// actual
+						params.leftMargin = startMarginLeft - Math.round(difX); // Establezco la posicion actual
 					}
 					// A vertical move is skipped when it would put the head's top above the
 					// parent.
@@ -173,7 +161,7 @@ public class Level28 extends Level implements SensorEventListener {
 		stopAnimation();
 		timerSkull = new Timer();
 		timerSkull.schedule(new TimerTask() {
-			int temp;
+			int imageId;
 
 			@Override
 			public void run() {
@@ -182,16 +170,16 @@ public class Level28 extends Level implements SensorEventListener {
 				stepAnimation++;
 				switch (stepAnimation) {
 					case 1:
-						temp = R.drawable.level28_rider2;
+						imageId = R.drawable.level28_rider2;
 						break;
 					case 2:
-						temp = R.drawable.level28_rider3;
+						imageId = R.drawable.level28_rider3;
 						break;
 					case 3:
-						temp = R.drawable.level28_rider4;
+						imageId = R.drawable.level28_rider4;
 						break;
 					case 4:
-						temp = R.drawable.level28_rider5;
+						imageId = R.drawable.level28_rider5;
 						animated = true;
 						// Cancelling inside run stops later ticks, but this tick still posts the
 						// last frame.
@@ -201,7 +189,7 @@ public class Level28 extends Level implements SensorEventListener {
 				imageSkeleton.post(new Runnable() {
 					@Override
 					public void run() {
-						imageSkeleton.setImageResource(temp);
+						imageSkeleton.setImageResource(imageId);
 						// The head becomes visible only with the last frame.
 						if(animated) imageHead.setVisibility(View.VISIBLE);						
 					}

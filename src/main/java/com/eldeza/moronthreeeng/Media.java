@@ -96,13 +96,19 @@ public class Media {
 		return media;
 	}
 
-	/*** Indicar si la media es reproducible *** @param playable */
+	/***
+	 * Indicar si la media es reproducible
+	 * 
+	 * @param playable
+	 */
 	public void setPlayable(boolean playable) {
 		this.playable = playable;
 	}
 
-	/*
-	 * *** Indicar si la media se puede pausar *** @param pausable
+	/***
+	 * Indicar si la media se puede pausar
+	 * 
+	 * @param pausable
 	 */
 	public void setPausable(boolean pausable) {
 		this.pausable = pausable;
