@@ -125,13 +125,13 @@ public class Level59 extends Level implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        float pitch;
+        float roll;
         switch (event.sensor.getType()){
             case Sensor.TYPE_ORIENTATION:
                 // Index 2 of the orientation sensor is the roll angle in degrees. Only readings
                 // below -70 keep the masks moving; any other reading stops them.
-                pitch = event.values[2];
-                if (pitch < -70){
+                roll = event.values[2];
+                if (roll < -70){
                     moveMasks();
                 }
                 else{
